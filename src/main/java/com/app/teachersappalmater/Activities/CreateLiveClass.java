@@ -221,7 +221,7 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
     }
 
 
-    private void updateLabel2() {
+    void updateLabel2() {
 
         String myFormat = "yyyy-MM-dd";
         // Locale.US keeps the digits ASCII whatever the device locale, giving a four-digit year
@@ -231,7 +231,7 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
         tx_fdate.setText(sdf.format(myCalendar2.getTime()));
     }
 
-    private void updateLabel() {
+    void updateLabel() {
 
         String myFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
@@ -260,6 +260,10 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
         param.add(new NetParam("clsid", cls));
         param.add(new NetParam("avl", "Enable"));
         param.add(new NetParam("eid", teacherModel.getEmployeeNumber()));
+        SendClass(jc, param);
+    }
+
+    void SendClass(CallJson jc, ArrayList<NetParam> param) {
         jc.SendRequest("add_liveclass", param, this,"add_liveclass", "Please wait....");
     }
 

@@ -117,13 +117,13 @@ public class DefaultRpt extends AppCompatActivity implements JsonCallbacks {
         atoz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BindSortRlNo(cls);
+                BindSortAtoZ(cls);
             }
         });
         rlnum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BindSortAtoZ(cls);
+                BindSortRlNo(cls);
             }
         });
     }

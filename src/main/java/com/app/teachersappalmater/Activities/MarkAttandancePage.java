@@ -100,7 +100,7 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
         sp_std.setAdapter(clsStudentModelArrayAdapter);
 
         CallJson jc = new CallJson(this);
-        jc.SendRequest("get_cls_std" , null, this, "get_cls_std", "Please wait while Loading..");
+        jc.SendRequest("get_cls" , null, this, "get_cls", "Please wait while Loading..");
 
         // Picking a class reloads the student spinner for that class's section id.
         sp_cls.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
