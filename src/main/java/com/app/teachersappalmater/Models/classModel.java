@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /**
  * A class section from get_cls; screens send its sectionid (or its clsid) to the service.
+ * CourseModel, a class from get_course, has the same keys.
  */
 public class classModel implements Serializable {
     private String Id, Name, clsid, SessionId, section, sectionid;
@@ -41,10 +42,11 @@ public class classModel implements Serializable {
     }
 
     /**
-     * The class and its section, e.g. "Class 5 (A)", as the spinners show it.
+     * The class and its section, e.g. "Class 5 (A)", or the class alone when it has no section,
+     * as the spinners show it.
      */
     @Override
     public String toString() {
-        return Name + " (" + section + ")";
+        return section == null || section.isEmpty() ? Name : Name + " (" + section + ")";
     }
 }
