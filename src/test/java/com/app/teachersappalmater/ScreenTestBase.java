@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import com.app.teachersappalmater.Activities.LoginActivity;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,17 +108,39 @@ public abstract class ScreenTestBase {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Picks the spinner item whose text contains the given text, and waits for what it loads. */
+    /**
+     * Picks the spinner item whose text contains the given text, and waits for what it loads. Not
+     * animated, so the listener runs once, from layout, as on a device (Robolectric's
+     * setSelection(int) also calls it directly).
+     */
     protected void pick(Activity activity, int id, String text) {
         Spinner spinner = activity.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (String.valueOf(spinner.getItemAtPosition(i)).contains(text)) {
-                spinner.setSelection(i);
+                spinner.setSelection(i, false);
                 settle();
                 return;
             }
         }
         throw new AssertionError("no item \"" + text + "\" in " + activity.getResources().getResourceEntryName(id));
+    }
+
+    /** Clicks the field that opens a date picker, and picks that day. */
+    protected void pickDate(Activity activity, int id, LocalDate day) {
+        click(activity, id);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** Clicks the field that opens a time picker, and picks that time. */
+    protected void pickTime(Activity activity, int id, int hour, int minute) {
+        click(activity, id);
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     protected String text(View root, int id) {

@@ -232,8 +232,7 @@ ListView listView;
                     fs.setTotal(obj.getString("total"));
                     fs.setTruecount(obj.getString("truecount"));
                     fs.setFalsecount(obj.getString("falsecount"));
-                    // The date-wise response also carries "ids". The get_dt_rpt path in BindData
-                    // does not read it.
+                    // "ids" is the entry id that a row's delete and edit send.
                     fs.setIds(obj.getString("ids"));
                hws.add(fs);
                 }
@@ -302,6 +301,7 @@ ListView listView;
                     fs.setTotal(obj.getString("total"));
                     fs.setTruecount(obj.getString("truecount"));
                     fs.setFalsecount(obj.getString("falsecount"));
+                    fs.setIds(obj.getString("ids"));
                     hws.add(fs);
                 }
                 dtAdapter.notifyDataSetChanged();
