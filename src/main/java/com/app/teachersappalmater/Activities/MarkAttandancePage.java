@@ -196,13 +196,11 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
     }
 
     /**
-     * Clears the student list, and tells the spinner, before the request: a spinner still counting
-     * the previous class's students would lay out a row that is gone. A failed request leaves the
-     * list empty.
+     * Clears the student list before the request. The adapter is only notified as rows arrive, and
+     * a failed request leaves the list empty.
      */
     private void BindStudent(String cls) {
         clsStudentModels.clear();
-        clsStudentModelArrayAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
         param.add(new NetParam("cls", cls));
