@@ -43,7 +43,7 @@ public class SignInTest extends ScreenTestBase {
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
         assertNull(SessionManage.getCurrentUser(login));
-        assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
+        assertEquals("wrong employee number or password", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
