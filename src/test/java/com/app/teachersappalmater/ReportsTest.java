@@ -1,10 +1,15 @@
 package com.app.teachersappalmater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.teachersappalmater.ReportClasses.CwRpt;
 import com.app.teachersappalmater.ReportClasses.DiaryRpt;
@@ -13,7 +18,10 @@ import com.app.teachersappalmater.ReportClasses.TstpprRpt;
 
 import org.junit.Test;
 
-/** Jobs 16 and 17: homework, diary, class-work and test-paper reports. */
+/**
+ * Jobs 16 and 17: homework, diary, class-work and test-paper reports; and the words that the
+ * image buttons and markers show.
+ */
 public class ReportsTest extends ScreenTestBase {
     private static final String DOCS = "/Home_Work/Doc/";
 
@@ -64,6 +72,45 @@ public class ReportsTest extends ScreenTestBase {
         assertOpened(report, "https://records-main.example" + DOCS + "ut1_maths.pdf");
         pick(report, R.id.sp_cls, "Class 6");
         assertNoRecord(report);
+    }
+
+    @Test
+    public void aTapOnTheBackButtonsWordGoesBack() {
+        HWReports report = openSignedIn(HWReports.class);
+        View word = wordOf(report.findViewById(R.id.back_bt));
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        report.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        report.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void aRowsWordShowsOnlyWithItsButtonOrMarker() {
+        HWReports homework = openSignedIn(HWReports.class);
+        assertFalse(wordShown(row(homework, 0), R.id.sh));
+        assertTrue(wordShown(row(homework, 1), R.id.sh));
+        DiaryRpt diary = open(DiaryRpt.class);
+        assertFalse(wordShown(row(diary, 0), R.id.bt_download));
+        CwRpt classWork = open(CwRpt.class);
+        pick(classWork, R.id.sp_cls, "Class 6 (A)");
+        assertTrue(wordShown(row(classWork, 0), R.id.bt_download));
+    }
+
+    private static TextView wordOf(View view) {
+        return (TextView) ((ViewGroup) view.getParent()).getChildAt(1);
+    }
+
+    /** Lays the row out at a phone's width; true when the view's word takes room on it. */
+    private static boolean wordShown(View row, int id) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View view = row.findViewById(id);
+        TextView word = wordOf(view);
+        assertEquals(view.getContentDescription(), word.getText());
+        return word.getWidth() > 0 && word.getHeight() > 0;
     }
 
     private void assertOpened(Activity report, String url) {
