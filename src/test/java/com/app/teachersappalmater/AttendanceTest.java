@@ -2,6 +2,7 @@ package com.app.teachersappalmater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.app.teachersappalmater.Activities.DefaultRpt;
 import com.app.teachersappalmater.Activities.MarkAttandancePage;
@@ -117,5 +119,21 @@ public class AttendanceTest extends ScreenTestBase {
             }
         }
         throw new AssertionError("no student " + studentId);
+    }
+
+    @Test
+    public void changingClassShowsTheStudentThatIsMarked() {
+        MarkAttandancePage page = openSignedIn(MarkAttandancePage.class);
+        pick(page, R.id.sp_cls, "Class 5 (A)");
+        pick(page, R.id.sp_std, "Rohan Verma");
+        pick(page, R.id.sp_cls, "Class 6 (A)");
+        assertEquals(String.valueOf(((Spinner) page.findViewById(R.id.sp_std)).getSelectedItem()), text(page, R.id.nm));
+
+        service.stop();
+        pick(page, R.id.sp_cls, "Class 6 (B)");
+        type(page, R.id.rsn, "Doctor's visit");
+        click(page, R.id.bt_mrktndnc);
+        assertNotNull(((TextView) page.findViewById(R.id.nm)).getError());
+        assertFalse(page.isFinishing());
     }
 }

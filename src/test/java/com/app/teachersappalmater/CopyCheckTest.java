@@ -1,6 +1,7 @@
 package com.app.teachersappalmater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -55,5 +56,16 @@ public class CopyCheckTest extends ScreenTestBase {
         pick(report, R.id.sp_type, "Class-Work");
         assertEquals(0, rows(report));
         assertEquals(View.VISIBLE, report.findViewById(R.id.txnorecord).getVisibility());
+    }
+
+    @Test
+    public void submitWhileTheClassHasNoSubjectsOrStudentsAsksForThem() {
+        CopyCheck form = openSignedIn(CopyCheck.class);
+        service.stop();
+        pick(form, R.id.sp_clsb, "Class 6 (A)");
+        type(form, R.id.tx_title, "Tidy, complete notes.");
+        click(form, R.id.bt_submit);
+        assertEquals("Please select Subject !", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 }

@@ -1,12 +1,16 @@
 package com.app.teachersappalmater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.app.teachersappalmater.Activities.DailyTeaching;
 import com.app.teachersappalmater.Activities.EditDailtTeaching;
+import com.app.teachersappalmater.Models.DTModel;
 import com.app.teachersappalmater.ReportClasses.DTReport;
 import com.app.teachersappalmater.ReportClasses.FeedbackList;
 
@@ -106,5 +110,46 @@ public class DailyTeachingTest extends ScreenTestBase {
         pickDate(report, R.id.dt, day);
         click(report, R.id.btfind);
         return report;
+    }
+
+    @Test
+    public void editKeepsTheEntrysOwnClassSubjectAndPeriod() {
+        signIn(EMPLOYEE, PASSWORD);
+        EditDailtTeaching edit = open(EditDailtTeaching.class, plantsEntry());
+        type(edit, R.id.tx_title, "Parts of a flower");
+        click(edit, R.id.bt_submit);
+        assertEquals("Daily Teaching Report Updated !", ShadowToast.getTextOfLatestToast());
+        View row = row(reportOn(LocalDate.now().minusDays(3)), 0);
+        assertEquals("Parts of a flower", text(row, R.id.title));
+        assertEquals("Science-Class 6 (A) ", text(row, R.id.cls));
+        assertEquals("Period : 3", text(row, R.id.period));
+    }
+
+    @Test
+    public void formsRefuseASubmitWhileTheClassHasNoSubjects() {
+        signIn(EMPLOYEE, PASSWORD);
+        Activity[] forms = {open(DailyTeaching.class), open(EditDailtTeaching.class, plantsEntry())};
+        service.stop();
+        for (Activity form : forms) {
+            pick(form, R.id.sp_cls, "Class 5 (B)");
+            type(form, R.id.tx_title, "Poems");
+            type(form, R.id.tx_descp, "Reciting a poem.");
+            click(form, R.id.bt_submit);
+            assertEquals("Please select Subject", ShadowToast.getTextOfLatestToast());
+            assertFalse(form.isFinishing());
+        }
+    }
+
+    /** The seeded entry 4, as the report hands it to the edit screen. */
+    private Intent plantsEntry() {
+        DTModel entry = new DTModel();
+        entry.setIds("4");
+        entry.setEvent_tile("Plants");
+        entry.setEvent_description("Parts of a plant.");
+        entry.setCls("Class 6");
+        entry.setBtchnm("A");
+        entry.setSubj("Science");
+        entry.setBlank_4("3");
+        return new Intent().putExtra("data", entry);
     }
 }

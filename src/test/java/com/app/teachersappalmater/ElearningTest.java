@@ -1,6 +1,7 @@
 package com.app.teachersappalmater;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +85,18 @@ public class ElearningTest extends ScreenTestBase {
         view.requestFocus();
         view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
         settle();
+    }
+
+    @Test
+    public void submitWithNoCoursesLoadedAsksForAClass() {
+        signIn(EMPLOYEE, PASSWORD);
+        service.stop();
+        ADDERLNG form = open(ADDERLNG.class);
+        type(form, R.id.tx_title, "Fractions video");
+        type(form, R.id.tx_descp, "Halves and quarters.");
+        type(form, R.id.tx_ytlnk, "dQw4w9WgXcQ");
+        click(form, R.id.bt_submit);
+        assertEquals("Please Select Class", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
     }
 }

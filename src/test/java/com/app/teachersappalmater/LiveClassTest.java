@@ -151,4 +151,17 @@ public class LiveClassTest extends ScreenTestBase {
         throw new AssertionError("no class " + title);
     }
 
+    @Test
+    public void submitWithNoClassesLoadedAsksForAClass() {
+        signIn(EMPLOYEE, PASSWORD);
+        service.stop();
+        CreateLiveClass form = open(CreateLiveClass.class);
+        type(form, R.id.tx_class, "Poetry Hour");
+        for (int field : new int[] {R.id.tx_fdate, R.id.tx_todate, R.id.tx_stime, R.id.tx_etime}) {
+            type(form, field, "x");
+        }
+        click(form, R.id.bt_submit);
+        assertEquals("Select Class", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
 }

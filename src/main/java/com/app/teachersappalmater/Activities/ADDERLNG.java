@@ -90,6 +90,9 @@ public class ADDERLNG extends AppCompatActivity implements JsonCallbacks {
                 }else if(tx_ytlnk.getText().length()==0)
                 {
                     tx_ytlnk.setError("Please Enter Youtube Link");
+                }else if(sp_cls.getSelectedItemPosition()<0)
+                {
+                    UserUtil.ShowMsg("Please Select Class",ADDERLNG.this);
                 }
                 else
                 {
@@ -113,8 +116,8 @@ public class ADDERLNG extends AppCompatActivity implements JsonCallbacks {
     private void SaveData() {
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(ADDERLNG.this);
-        // The position indexes courseModels because that list backs the spinner. With no courses
-        // loaded the position is -1 and get throws.
+        // The position indexes courseModels because that list backs the spinner. The submit check
+        // keeps a position of -1 (no courses loaded) from reaching here.
         int pos = sp_cls.getSelectedItemPosition();
         String cls = String.valueOf(courseModels.get(pos).getClsid());
         param.add(new NetParam("Event_tile", tx_title.getText().toString()));

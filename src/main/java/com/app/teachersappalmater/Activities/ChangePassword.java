@@ -50,11 +50,9 @@ public class ChangePassword extends AppCompatActivity implements JsonCallbacks {
                     tx_pass.setError("Please Enter Password !");
                 }else
                 {
-                    // Dashboard starts right after the request is sent, without waiting for its
-                    // reply. This screen is not finished and stays on the back stack.
+                    // Dashboard starts once the reply confirms the change. This screen is not
+                    // finished and stays on the back stack.
                     ChangePasswords();
-                    Intent intent = new Intent(ChangePassword.this,Dashboard.class);
-                    startActivity(intent);
                 }
             }
         });
@@ -73,13 +71,15 @@ public class ChangePassword extends AppCompatActivity implements JsonCallbacks {
     public void onPostSuceess(String json, String method) throws JSONException {
         // This shows for any success reply; neither the body nor the method is read.
         UserUtil.ShowMsg("Password Change !",ChangePassword.this);
+        Intent intent = new Intent(ChangePassword.this,Dashboard.class);
+        startActivity(intent);
     }
 
     /**
-     * Failures are ignored, so nothing on screen reports them.
+     * A failure shows the service's message and the screen stays open.
      */
     @Override
     public void onPostError(String msg) {
-
+        UserUtil.ShowMsg(msg,ChangePassword.this);
     }
 }

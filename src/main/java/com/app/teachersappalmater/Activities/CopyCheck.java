@@ -94,6 +94,12 @@ public class CopyCheck extends AppCompatActivity implements JsonCallbacks {
                 {
                     tx_title.setError("Please enter Copy Remark !");
 
+                }else if(sp_subjct.getSelectedItemPosition()<0 || sp_subjct.getSelectedItemPosition()>=subjcts.size())
+                {
+                    UserUtil.ShowMsg("Please select Subject !",CopyCheck.this);
+                }else if(sp_cls.getSelectedItemPosition()<0 || sp_cls.getSelectedItemPosition()>=studentsDetails.size())
+                {
+                    UserUtil.ShowMsg("Please select Student !",CopyCheck.this);
                 }else
                 {
                     SaveData();
@@ -103,8 +109,8 @@ public class CopyCheck extends AppCompatActivity implements JsonCallbacks {
     }
 
     /**
-     * Each position indexes the list that backs its spinner. Before the subjects or students have
-     * loaded, the position is -1 and get throws.
+     * Each position indexes the list that backs its spinner. The submit checks refuse a position
+     * outside its list, as before the subjects or students have loaded.
      */
     private void SaveData() {
         ArrayList<NetParam> param = new ArrayList<>();

@@ -127,6 +127,8 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
                     tx_etime.setError("Enter Ending Time");
                 else if (tx_passcd.getText().length() == 0)
                     tx_passcd.setError("Enter Passcode");
+                else if (sp_cls.getSelectedItemPosition() < 0)
+                    UserUtil.ShowMsg("Select Class", CreateLiveClass.this);
                 else AddClass();
 
             }
@@ -167,7 +169,7 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
                         // the field shows a 12-hour form. For example, 14:05 gives stm "14:05" and
                         // field text "02:05" plus trailing spaces. Hours 0 and 12 both display as
                         // 12.
-                        stm = String.format("%02d:%02d",selectedHour, selectedMinute);
+                        stm = String.format(Locale.US, "%02d:%02d",selectedHour, selectedMinute);
                         tx_stime.setText(String.format("%02d:%02d %s", (selectedHour == 12 || selectedHour == 0) ? 12 : selectedHour % 12, selectedMinute, " "));
                     }
                 }, hour, minute, true);//Yes 24 hour time
@@ -188,7 +190,7 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
                     public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinute) {
                          // Same split as the start time: etm is what gets sent, and the field text
                          // only displays the time and satisfies the empty check.
-                         etm = String.format("%02d:%02d",selectedHour, selectedMinute);
+                         etm = String.format(Locale.US, "%02d:%02d",selectedHour, selectedMinute);
                         tx_etime.setText(String.format("%02d:%02d %s", (selectedHour == 12 || selectedHour == 0) ? 12 : selectedHour % 12, selectedMinute, " "));
                     }
                 }, hour, minute, true);//Yes 24 hour time
@@ -242,7 +244,8 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
 
     /**
      * Needs the get_cls reply to have filled the spinner, because the selected position indexes
-     * classModels directly. The class is sent by its sectionid, not its Id.
+     * classModels directly; the submit check refuses a position of -1. The class is sent by its
+     * sectionid, not its Id.
      */
     private void AddClass() {
         ArrayList<NetParam> param = new ArrayList<>();

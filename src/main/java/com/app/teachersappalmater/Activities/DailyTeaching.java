@@ -92,6 +92,8 @@ public class DailyTeaching extends AppCompatActivity implements JsonCallbacks {
                     tx_title.setError("Please Enter Chapter Title");
                 else if (tx_descp.getText().length()==0)
                     tx_descp.setError("Please enter Details");
+                else if (sp_subjct.getSelectedItemPosition() < 0 || sp_subjct.getSelectedItemPosition() >= subjcts.size())
+                    UserUtil.ShowMsg("Please select Subject", DailyTeaching.this);
                 else AddData();
             }
         });
@@ -99,7 +101,8 @@ public class DailyTeaching extends AppCompatActivity implements JsonCallbacks {
 
     /**
      * Needs both spinners filled, because the selected positions index classModels and subjcts
-     * directly.
+     * directly. The submit check refuses a subject position outside subjcts, which also covers an
+     * empty class list, since subjects load only for a selected class.
      */
     private void AddData() {
         ArrayList<NetParam> param = new ArrayList<>();

@@ -142,6 +142,7 @@ public class DefaultRpt extends AppCompatActivity implements JsonCallbacks {
      */
     private void BindSortRlNo(String cls) {
         clsStudentModels.clear();
+        defultAdapter.notifyDataSetChanged();
         final ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
         param.add(new NetParam("cls",cls));
@@ -195,6 +196,7 @@ public class DefaultRpt extends AppCompatActivity implements JsonCallbacks {
      */
     private void BindSortAtoZ(String cls) {
         clsStudentModels.clear();
+        defultAdapter.notifyDataSetChanged();
         final ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
         param.add(new NetParam("cls",cls));

@@ -103,6 +103,8 @@ public class EditDailtTeaching extends AppCompatActivity implements JsonCallback
                     tx_title.setError("Please Enter Chapter Title");
                 } else if (tx_descp.getText().length() == 0) {
                     tx_descp.setError("Please enter Details");
+                } else if (sp_subjct.getSelectedItemPosition() < 0 || sp_subjct.getSelectedItemPosition() >= subjcts.size()) {
+                    UserUtil.ShowMsg("Please select Subject", EditDailtTeaching.this);
                 } else {
                     AddData();
                 }
@@ -113,8 +115,8 @@ public class EditDailtTeaching extends AppCompatActivity implements JsonCallback
     private void AddData() {
         final ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
-        // Both spinners need a selection. With no subjects loaded the position is -1, and
-        // subjcts.get(-1) throws.
+        // Both spinners need a selection; the submit check refuses a subject position outside
+        // subjcts, and without classes no subjects load.
         int pos = sp_cls.getSelectedItemPosition();
         int pos1 = sp_subjct.getSelectedItemPosition();
         String cls = String.valueOf(classModels.get(pos).getSectionid());
@@ -154,6 +156,8 @@ public class EditDailtTeaching extends AppCompatActivity implements JsonCallback
                     mod.setS_id(obj.getString("s_id"));
                     subjcts.add(mod);
                     subjctArrayAdapter.notifyDataSetChanged();
+                    if (mod.getName().equals(dtReport.getSubj()))
+                        sp_subjct.setSelection(s, false);
                 }
             }
 
@@ -170,6 +174,9 @@ public class EditDailtTeaching extends AppCompatActivity implements JsonCallback
                 this, android.R.layout.simple_spinner_item, period);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_period.setAdapter(adapter);
+        // Each spinner starts at the entry's own value (blank_4 is its period), so fields left
+        // alone are sent back unchanged.
+        sp_period.setSelection(Math.max(adapter.getPosition(dtReport.getBlank_4()), 0));
 
         // Replaces the list from the field initializer; the adapter built next holds this new
         // list, which must stay the only one used.
@@ -207,6 +214,8 @@ public class EditDailtTeaching extends AppCompatActivity implements JsonCallback
                 mod.setSectionid(obj.getString("sectionid"));
                 classModels.add(mod);
                 classModelArrayAdapter.notifyDataSetChanged();
+                if (obj.getString("Name").equals(dtReport.getCls()) && obj.getString("section").equals(dtReport.getBtchnm()))
+                    sp_cls.setSelection(s, false);
             }
         } else if (method.equals("update_daily_teaching")) {
             UserUtil.ShowMsg("Daily Teaching Report Updated !",this);

@@ -71,14 +71,17 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
             @Override
             public void onClick(View v) {
                 // The name, class and admission-id fields are only filled by picking a student, so
-                // an empty one means no student is chosen. The first empty field gets the error
-                // and no request is sent.
+                // an empty one means no student is chosen; they outlive a change to a class with no
+                // students, which the position check refuses. The first failed check gets the
+                // error and no request is sent.
                 if (nm.getText().length() == 0) {
                     nm.setError("Please select Student !");
                 } else if (cls.getText().length() == 0) {
                     cls.setError("Please select Student !");
                 } else if (rlno.getText().length() == 0) {
                     rlno.setError("Please select Student !");
+                } else if (sp_std.getSelectedItemPosition() < 0 || sp_std.getSelectedItemPosition() >= clsStudentModels.size()) {
+                    nm.setError("Please select Student !");
                 } else if(rsn.getText().length()==0) {
                     rsn.setError("Enter Reason !");
                 } else{
@@ -133,10 +136,11 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
                 nm.setText(n);
                 cls.setText(c);
                 rlno.setText(r);
-                // With an empty picture id the image view is left unchanged, so it keeps showing
-                // the previous student's photo.
+                // With an empty picture id the image view goes back to the default picture.
                 if (!p.equals("")) {
                     GetImageName(p,m);
+                } else {
+                    Picasso.with(MarkAttandancePage.this).load(R.drawable.stdnt).into(std_img);
                 }
             }
             @Override
@@ -196,11 +200,13 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
     }
 
     /**
-     * Clears the student list before the request. The adapter is only notified as rows arrive, and
-     * a failed request leaves the list empty.
+     * Clears the student list, and tells the spinner, before the request: the spinner then picks
+     * and reports a student of the new list as it arrives, so the fields never show one student
+     * while another is sent. A failed request leaves the list empty and shows the error.
      */
     private void BindStudent(String cls) {
         clsStudentModels.clear();
+        clsStudentModelArrayAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
         param.add(new NetParam("cls", cls));
@@ -231,7 +237,7 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
 
             @Override
             public void onPostError(String msg) {
-
+                UserUtil.ShowMsg(msg, MarkAttandancePage.this);
             }
         }, "get_cls_std", "Please wait while getting..");
     }
@@ -265,11 +271,11 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
     }
 
     /**
-     * Errors are ignored and no message is shown.
+     * A failed class load or attendance post shows the service's error.
      */
     @Override
     public void onPostError(String msg) {
-
+        UserUtil.ShowMsg(msg,this);
     }
 
 }
