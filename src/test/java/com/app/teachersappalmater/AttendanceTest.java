@@ -2,12 +2,14 @@ package com.app.teachersappalmater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.app.teachersappalmater.Activities.DefaultRpt;
@@ -91,6 +93,34 @@ public class AttendanceTest extends ScreenTestBase {
         click(report, R.id.bt_close);
         assertEquals("Closing Complated !", ShadowToast.getTextOfLatestToast());
         assertTrue(report.isFinishing());
+    }
+
+    @Test
+    public void aTappedCheckboxKeepsItsStateWhenTheRowIsRedrawn() {
+        DefaultRpt register = openSignedIn(DefaultRpt.class);
+        ListView list = register.findViewById(R.id.list_view);
+        View rohan = row(register, 1), meera = row(register, 0);
+        ((CheckBox) rohan.findViewById(R.id.chk_bx)).performClick();
+        settle();
+        ((CheckBox) meera.findViewById(R.id.chk_bx)).performClick();
+        settle();
+        assertTrue(((CheckBox) list.getAdapter().getView(1, rohan, list).findViewById(R.id.chk_bx)).isChecked());
+        assertFalse(((CheckBox) list.getAdapter().getView(0, meera, list).findViewById(R.id.chk_bx)).isChecked());
+    }
+
+    @Test
+    public void aFailedMarkShowsTheErrorAndPutsTheCheckboxBack() {
+        DefaultRpt register = openSignedIn(DefaultRpt.class);
+        ListView list = register.findViewById(R.id.list_view);
+        service.stop();
+        for (int i = 0; i < 2; i++) {
+            boolean was = ((CheckBox) list.getChildAt(i).findViewById(R.id.chk_bx)).isChecked();
+            ShadowToast.reset();
+            list.getChildAt(i).findViewById(R.id.chk_bx).performClick();
+            settle();
+            assertNotNull(ShadowToast.getTextOfLatestToast());
+            assertEquals(was, ((CheckBox) list.getChildAt(i).findViewById(R.id.chk_bx)).isChecked());
+        }
     }
 
     private String text(Activity activity, int id) {

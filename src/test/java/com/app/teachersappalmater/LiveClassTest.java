@@ -2,6 +2,7 @@ package com.app.teachersappalmater;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +12,24 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.Switch;
 
 import com.app.teachersappalmater.Activities.CreateLiveClass;
 import com.app.teachersappalmater.Activities.Dashboard;
 import com.app.teachersappalmater.Activities.EditMeeting;
 import com.app.teachersappalmater.Activities.WebActivity;
+import com.app.teachersappalmater.Adapter.LiveClassAdapter;
+import com.app.teachersappalmater.Adapter.TodayLiveClassAdapter;
+import com.app.teachersappalmater.Models.LiveClassModel;
 import com.app.teachersappalmater.ReportClasses.ListLiveClass;
 import com.app.teachersappalmater.ReportClasses.ListStudent;
 import com.app.teachersappalmater.ReportClasses.TodayLiveClass;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -131,6 +139,35 @@ public class LiveClassTest extends ScreenTestBase {
         join(today, "Now");
         WebActivity web = open(WebActivity.class, nextStarted(today));
         assertEquals("https://zoom.us/j/111222333", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTimeNotInHHmmShowsAsItCameAndTheTwoArgumentAdapterDeletes() {
+        ListLiveClass list = openSignedIn(ListLiveClass.class);
+        ListView view = list.findViewById(R.id.list_view);
+        LiveClassModel model = (LiveClassModel) view.getAdapter().getItem(0);
+        model.setExam_end_time("10.30");
+        List<LiveClassModel> models = new ArrayList<>(Arrays.asList(model));
+        assertEquals("12:01 AM - 10.30", text(new TodayLiveClassAdapter(list, models).getView(0, null, view), R.id.tx_time));
+        View row = new LiveClassAdapter(list, models).getView(0, null, view);
+        assertEquals("12:01 AM - 10.30", text(row, R.id.tx_time));
+        row.findViewById(R.id.bt_remove).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Remove !!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedAvailabilityChangeShowsTheErrorAndPutsTheSwitchBack() {
+        TodayLiveClass today = openSignedIn(TodayLiveClass.class);
+        ListView list = today.findViewById(R.id.list_view);
+        assertTrue(((Switch) list.getChildAt(0).findViewById(R.id.bt_available)).isChecked());
+        service.stop();
+        ShadowToast.reset();
+        list.getChildAt(0).findViewById(R.id.bt_available).performClick();
+        settle();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(((Switch) list.getChildAt(0).findViewById(R.id.bt_available)).isChecked());
     }
 
     private void addClassToday(String title, String start, String end) throws Exception {

@@ -91,13 +91,13 @@ String markdate;
         String str = null;
         String tmt = null;
 
-        // Both parses share one try. A value without the time part fails the second parse before
-        // str is set, so the date cell is left blank. For example, "03/07/2021 10:15:00 AM" shows
-        // as "07-Mar-2021". The date pattern reads only the leading part of the string.
+        // Both parses share one try. str is set before the time parse, so a value without the time
+        // part still shows its date. For example, "03/07/2021 10:15:00 AM" shows as "07-Mar-2021".
+        // The date pattern reads only the leading part of the string.
         try {
             date2 = inputFormat.parse(data.getDate());
-            time = inpttm.parse(data.getDate());
             str = outputFormat.format(date2);
+            time = inpttm.parse(data.getDate());
             tmt = outpttm.format(time);
         } catch (ParseException e) {
             e.printStackTrace();

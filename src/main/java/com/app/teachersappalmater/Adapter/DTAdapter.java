@@ -114,7 +114,7 @@ String markdate;
         String inputPattern = "MM/dd/yyyy";
         String outputPattern = "dd-MMM-yyyy";
         String inputtime = "MM/dd/yyyy hh:mm:ss a";
-        String outputtime="HH:mm a";
+        String outputtime="hh:mm a";
 
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
@@ -127,11 +127,12 @@ String markdate;
         String tmt = null;
 
         // The event date must start with "MM/dd/yyyy". For example, "03/07/2021 ..." gives str
-        // "07-Mar-2021". If either parse throws, str stays null.
+        // "07-Mar-2021". If the date parse throws, str stays null; a date without a time part
+        // still sets str.
         try {
             date2 = inputFormat.parse(data.getEvent_date());
-            time = inpttm.parse(data.getEvent_date());
             str = outputFormat.format(date2);
+            time = inpttm.parse(data.getEvent_date());
             tmt = outpttm.format(time);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -143,6 +144,8 @@ String markdate;
         // return null.
         if(!data.getOpration_date().equals("")){
             holder.sh.setVisibility(View.VISIBLE);
+        }else{
+            holder.sh.setVisibility(View.GONE);
         }
 
         // Editing is only offered for entries dated today

@@ -16,6 +16,7 @@ import com.app.teachersappalmater.R;
 import com.app.teachersappalmater.Services.CallJson;
 import com.app.teachersappalmater.Services.JsonCallbacks;
 import com.app.teachersappalmater.Services.NetParam;
+import com.app.teachersappalmater.Services.UserUtil;
 import com.app.teachersappalmater.Utils.SessionManage;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -142,27 +143,29 @@ public class DefultAdapter extends BaseAdapter {
     }
 
     /**
-     * Sends only the student id as sr_no. Result and failure are both ignored, so the checkbox can
-     * disagree with the server.
+     * Sends only the student id as sr_no. Success clears the row's present mark; a failure shows
+     * its message and redraws the rows, which puts the checkbox back.
      */
-    private void Absent(ClsStudentModel data){
+    private void Absent(final ClsStudentModel data){
         ArrayList<NetParam> param = new ArrayList<NetParam>();
         final CallJson jc = new CallJson((Activity)mcontext);
         param.add(new NetParam("sr_no", data.getStudentId()));
         jc.SendRequest("absent_mark", param, new JsonCallbacks() {
             public void onPostSuceess(String Result, String msg1) throws JSONException {
-
+                data.setPrsnt("");
             }
             public void onPostError(String msg) {
+                UserUtil.ShowMsg(msg, mcontext);
+                notifyDataSetChanged();
             }
         }, " ", "Please wait while getting..");
     }
 
     /**
-     * Sends student id, name and the current employee number as OrgId. The response is not
-     * checked.
+     * Sends student id, name and the current employee number as OrgId. Success keeps the mark the
+     * server wrote as the row's present value; a failure is handled as in Absent.
      */
-    private void Present(ClsStudentModel data){
+    private void Present(final ClsStudentModel data){
         ArrayList<NetParam> param = new ArrayList<NetParam>();
         final CallJson jc = new CallJson((Activity)mcontext);
         param.add(new NetParam("UserId", data.getStudentId()));
@@ -170,9 +173,11 @@ public class DefultAdapter extends BaseAdapter {
         param.add(new NetParam("OrgId", CSTID));
         jc.SendRequest("check_attndnce", param, new JsonCallbacks() {
             public void onPostSuceess(String Result, String msg1) throws JSONException {
-
+                data.setPrsnt(Result);
             }
             public void onPostError(String msg) {
+                UserUtil.ShowMsg(msg, mcontext);
+                notifyDataSetChanged();
             }
         }, " ", "Please wait while getting..");
     }

@@ -99,11 +99,10 @@ String markdate;
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
 
         Date date2 = null;
-        String str = null;
+        String str = data.getEvent_date();
 
         // The event date must start with "MM/dd/yyyy": "03/07/2021" shows as "Publish Date :
-        // 07-Mar-2021". On a parse failure str stays null, and the concatenation prints "Publish
-        // Date : null".
+        // 07-Mar-2021". On a parse failure the date is shown as it came.
         try {
             date2 = inputFormat.parse(data.getEvent_date());
             str = outputFormat.format(date2);

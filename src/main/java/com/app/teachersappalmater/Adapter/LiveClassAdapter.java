@@ -150,9 +150,9 @@ public class LiveClassAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Both times must parse as HH:mm, because formatting a null Date throws.
-        String s2 = _12HourSDF.format(_24HourDt);
-        String e = _12HourSDF.format(_24HourDt2);
+        // A time that does not parse as HH:mm is shown as it came.
+        String s2 = _24HourDt == null ? time : _12HourSDF.format(_24HourDt);
+        String e = _24HourDt2 == null ? time2 : _12HourSDF.format(_24HourDt2);
 
         holder.tx_time.setText(s2 +" - "+ e);
 
@@ -243,7 +243,9 @@ public class LiveClassAdapter extends BaseAdapter {
                 UserUtil.ShowMsg("Remove !!",mcontext);
                 if(ecb!=null)
                     ecb.OnCompleted("Remove");
-                notify.onEnable(null);
+                // notify is null when the two-argument constructor was used.
+                if (notify != null)
+                    notify.onEnable(null);
                 notifyDataSetChanged();
             }
 

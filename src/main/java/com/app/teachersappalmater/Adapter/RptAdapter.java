@@ -89,12 +89,11 @@ public class RptAdapter extends BaseAdapter {
         String outputPattern = "dd-MMM-yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
-        String date = null;
+        String date = data.getEvent_date();
 
         try {
             // The event date arrives as MM/dd/yyyy and is shown as dd-MMM-yyyy, e.g. "12/25/2020"
-            // becomes "25-Dec-2020". If parsing fails, date stays null and the label reads
-            // "Publish Date : null".
+            // becomes "25-Dec-2020". If parsing fails, the label shows the date as it came.
             Date date1 = inputFormat.parse(data.getEvent_date());
 
             date = outputFormat.format(date1);

@@ -93,9 +93,11 @@ public class StdatndnceAdapter extends BaseAdapter {
         dt = dateFormat.format(date);
 
 
-        // An empty picture id falls back to the bundled drawable. Otherwise Picasso loads the file
-        // with NO_CACHE, so every bind skips the memory cache.
+        // An empty picture id falls back to the bundled drawable, after cancelling a load still
+        // pending for the row's previous student. Otherwise Picasso loads the file with NO_CACHE,
+        // so every bind skips the memory cache.
         if(data.getPictureId().equals("")){
+            Picasso.with(mcontext).cancelRequest(holder.std_img);
             holder.std_img.setImageResource(R.drawable.stdnt);
         }
         else

@@ -120,7 +120,9 @@ public class TodayLiveClassAdapter extends BaseAdapter {
 
         // "HH:mm" strings are zero-padded 24-hour times, so comparing them as strings matches
         // clock order. For example, "09:30" sorts before "10:00", and "23:59" sorts after "12:00".
-        // If the end time is before now, the row gets the red background.
+        // If the end time is before now, the row gets the red background. A class not started yet
+        // keeps none, also in a recycled row.
+        holder.profile.setBackground(null);
         if (data.getExam_end_time().compareTo(currentime)< 0) {
             holder.profile.setBackground(mcontext.getResources().getDrawable(R.drawable.back_tred));
 
@@ -185,6 +187,7 @@ public class TodayLiveClassAdapter extends BaseAdapter {
         // This is final because the bt_click listener below reuses it to parse times.
         final SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm");
         SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a");
+        _24HourDt = null; _24HourDt2 = null;
         try {
             _24HourDt = _24HourSDF.parse(time);
             _24HourDt2 = _24HourSDF.parse(time2);
@@ -193,8 +196,9 @@ public class TodayLiveClassAdapter extends BaseAdapter {
         }
 
         // Converts a 24-hour time to 12-hour form with a marker, e.g. "14:05" becomes "02:05 PM".
-        startTime=_12HourSDF.format(_24HourDt);
-        endTime=_12HourSDF.format(_24HourDt2);
+        // A time that does not parse as HH:mm is shown as it came.
+        startTime=_24HourDt == null ? time : _12HourSDF.format(_24HourDt);
+        endTime=_24HourDt2 == null ? time2 : _12HourSDF.format(_24HourDt2);
 
         holder.tx_time.setText(startTime+" - "+endTime);
         holder.tx_days.setText("Class : "+data.getCls()+"-"+data.getBatchnm());
@@ -208,8 +212,8 @@ public class TodayLiveClassAdapter extends BaseAdapter {
 
 
 
-        // Checks run in this order: connectivity, then the month span, then the date range, then
-        // the start time and end time.
+        // Checks run in this order: connectivity, then the dates and the month span, then the date
+        // range, then the start time and end time.
         holder.bt_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -218,8 +222,10 @@ public class TodayLiveClassAdapter extends BaseAdapter {
                     String dt12 = df.format(Calendar.getInstance().getTime());
 
 
+                    // Dates that did not parse have no month to compare
+                    if (capturedStartDate == null || capturedEndDate == null) UserUtil.ShowMsg("Error!!", mcontext);
                     // Class spans into a later month: only the time window is checked
-                    if ((DateFormate.getMonth(capturedStartDate).compareTo(DateFormate.getMonth(capturedEndDate))) < 0) {
+                    else if ((DateFormate.getMonth(capturedStartDate).compareTo(DateFormate.getMonth(capturedEndDate))) < 0) {
                         String time = data.getExam_start_time();
                         String time2 = data.getExam_end_time();
                         final SimpleDateFormat _12HourSDFs = new SimpleDateFormat("hh:mm");
@@ -231,8 +237,8 @@ public class TodayLiveClassAdapter extends BaseAdapter {
                         }
 
                         // "hh:mm" has no AM/PM marker, so "14:05" becomes "02:05".
-                        startTimeText=_12HourSDFs.format(_24HourDt);
-                        endTimeText=_12HourSDFs.format(_24HourDt2);
+                        startTimeText=_24HourDt == null ? time : _12HourSDFs.format(_24HourDt);
+                        endTimeText=_24HourDt2 == null ? time2 : _12HourSDFs.format(_24HourDt2);
                         Calendar c = Calendar.getInstance();
                         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                         String currentime = sdf.format(c.getTime());
@@ -280,8 +286,8 @@ public class TodayLiveClassAdapter extends BaseAdapter {
                                         e.printStackTrace();
                                     }
 
-                                    startTimeText=_12HourSDFs.format(_24HourDt);
-                                    endTimeText=_12HourSDFs.format(_24HourDt2);
+                                    startTimeText=_24HourDt == null ? time : _12HourSDFs.format(_24HourDt);
+                                    endTimeText=_24HourDt2 == null ? time2 : _12HourSDFs.format(_24HourDt2);
                                     Calendar c = Calendar.getInstance();
                                     SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
                                     String currentime = sdf.format(c.getTime());
@@ -383,7 +389,9 @@ public class TodayLiveClassAdapter extends BaseAdapter {
 
             @Override
             public void onPostError(String msg) {
-
+                // Redrawing from the unchanged row puts the switch back.
+                UserUtil.ShowMsg(msg, mcontext);
+                notifyDataSetChanged();
             }
 
         }, "avail_teacher", "Please wait while getting..");
@@ -416,7 +424,9 @@ public class TodayLiveClassAdapter extends BaseAdapter {
 
             @Override
             public void onPostError(String msg) {
-
+                // Redrawing from the unchanged row puts the switch back.
+                UserUtil.ShowMsg(msg, mcontext);
+                notifyDataSetChanged();
             }
 
         }, "avail_teacher", "Please wait while getting..");
