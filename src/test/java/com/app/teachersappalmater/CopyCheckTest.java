@@ -56,4 +56,17 @@ public class CopyCheckTest extends ScreenTestBase {
         assertEquals(0, rows(report));
         assertEquals(View.VISIBLE, report.findViewById(R.id.txnorecord).getVisibility());
     }
+
+    /** A new class's subjects come in at the same spinner position: the report still follows them. */
+    @Test
+    public void anotherClassReloadsTheReportForItsFirstSubject() throws Exception {
+        service.call("copy_check", params("cpy_rmk", "Labelled well.", "batch_id", "21", "subj_id", "1", "adm_id", "507",
+                "type", "Home-Work", "tchr_id", EMPLOYEE));
+        CCRpt report = openSignedIn(CCRpt.class);
+        pick(report, R.id.sp_subjct, "Mathematics");
+        assertEquals(2, rows(report));
+        pick(report, R.id.sp_cls, "Class 6 (A)");
+        assertEquals(1, rows(report));
+        assertEquals("Vivaan Rao", text(row(report, 0), R.id.nmcls));
+    }
 }

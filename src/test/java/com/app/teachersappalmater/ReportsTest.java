@@ -3,18 +3,29 @@ package com.app.teachersappalmater;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.app.teachersappalmater.ReportClasses.CCRpt;
 import com.app.teachersappalmater.ReportClasses.CwRpt;
+import com.app.teachersappalmater.ReportClasses.DTReport;
 import com.app.teachersappalmater.ReportClasses.DiaryRpt;
+import com.app.teachersappalmater.ReportClasses.EnlrngRpt;
 import com.app.teachersappalmater.ReportClasses.HWReports;
+import com.app.teachersappalmater.ReportClasses.ListAttandance;
 import com.app.teachersappalmater.ReportClasses.TstpprRpt;
+
+import java.time.Duration;
+import java.time.LocalDate;
 
 import org.junit.Test;
 
@@ -97,6 +108,60 @@ public class ReportsTest extends ScreenTestBase {
         CwRpt classWork = open(CwRpt.class);
         pick(classWork, R.id.sp_cls, "Class 6 (A)");
         assertTrue(wordShown(row(classWork, 0), R.id.bt_download));
+    }
+
+    /** Every list screen that clears its rows before asking again, each reloaded while rows show. */
+    @Test
+    public void aReloadTellsTheListItsOldRowsAreGone() {
+        signIn(EMPLOYEE, PASSWORD);
+        Activity screen = open(HWReports.class);
+        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 5 (B)");
+        screen = open(DiaryRpt.class);
+        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 5 (B)");
+        screen = open(TstpprRpt.class);
+        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 6");
+        screen = open(CwRpt.class);
+        pick(screen, R.id.sp_cls, "Class 6 (A)");
+        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 5 (A)");
+        screen = open(EnlrngRpt.class);
+        pick(screen, R.id.sp_cls, "Class 6");
+        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 5");
+        screen = open(CCRpt.class);
+        pick(screen, R.id.sp_subjct, "Mathematics");
+        reloadHeld(screen, screen.findViewById(R.id.sp_type), "Class-Work");
+        screen = open(DTReport.class);
+        pick(screen, R.id.sp_period, "2");
+        reloadHeld(screen, screen.findViewById(R.id.sp_period), "1");
+        click(screen, R.id.btfind);
+        reloadHeld(screen, screen.findViewById(R.id.btfind), null);
+        screen = open(ListAttandance.class);
+        pickDate(screen, R.id.tx_todate, LocalDate.now());
+        click(screen, R.id.btfind);
+        reloadHeld(screen, screen.findViewById(R.id.btfind), null);
+    }
+
+    /**
+     * Picks the spinner's item (or clicks, when item is null) while the service holds the reply
+     * back. The rows are cleared by then, and the list view must already count what its adapter
+     * holds: else its next layout pass or tap throws, as the adapter changed without notice.
+     */
+    private void reloadHeld(Activity screen, View trigger, String item) {
+        ListView list = screen.findViewById(R.id.list_view);
+        assertTrue(screen.getLocalClassName(), list.getCount() > 0);
+        synchronized (service) {
+            if (item == null) {
+                trigger.performClick();
+            }
+            for (int i = 0; item != null && i < ((Spinner) trigger).getCount(); i++) {
+                if (String.valueOf(((Spinner) trigger).getItemAtPosition(i)).contains(item)) {
+                    ((Spinner) trigger).setSelection(i, false);
+                    break;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(screen.getLocalClassName(), list.getAdapter().getCount(), list.getCount());
+        }
+        settle();
     }
 
     private static TextView wordOf(View view) {

@@ -109,9 +109,10 @@ public class CCRpt extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The spinner also reports its initial selection, which can come before any
-                // subject has been chosen. In that case cls1, and possibly cls, are still null
-                // when BindData runs.
+                // subject has been chosen. Then there is nothing to ask for yet: the subject's
+                // selection loads the report with this type.
                 cls2=sp_type.getSelectedItem().toString();
+                if (cls1==null) return;
                 BindData(cls1,cls,cls2);
             }
 
@@ -130,9 +131,9 @@ public class CCRpt extends AppCompatActivity {
      * and cls2 as type.
      */
     private void BindData(String cls1, String cls, String cls2) {
-        // Old rows are cleared before asking again. The list view is only notified once a success
-        // response arrives.
+        // Old rows are cleared, and the list view told, before asking again.
         hws.clear();
+        ccAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<NetParam>();
         CallJson jc = new CallJson(CCRpt.this);
         param.add(new NetParam("tid", teacherModel.getEmployeeNumber()));
@@ -234,9 +235,10 @@ public class CCRpt extends AppCompatActivity {
         }, "LOGIN", "Please wait while getting..");
     }
     private void BindSubjct(String cls) {
-        // The old subjects are removed at once, but the adapter is only notified as rows of the
-        // response are added.
+        // The old subjects are removed, and the spinner told, at once. It then has no selection,
+        // so the new class's first subject is reported as selected and reloads the report.
         subjcts.clear();
+        subjctArrayAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<NetParam>();
         CallJson jc = new CallJson(CCRpt.this);
         param.add(new NetParam("batch_id", cls));

@@ -85,6 +85,7 @@ public class CwRpt extends AppCompatActivity implements JsonCallbacks {
     private void BindData(String cls) {
         // Rows are cleared up front, so on error BindDataToView shows the no-record view.
         rptModels.clear();
+        rptAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<NetParam>();
         CallJson jc = new CallJson(CwRpt.this);
         // EmployeeNumber, not Id, identifies the teacher, and the type is fixed to classwork for

@@ -156,6 +156,9 @@ ListView listView;
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                  // One of the strings "1" to "8" from the period array, sent as pid.
                  cls2 = sp_period.getSelectedItem().toString();
+                // The initial selection comes before any subject: the subject's selection then
+                // loads the report with this period.
+                if (cls1 == null) return;
                 // Changing the period re-runs the report with whatever class and subject are
                 // currently stored in cls and cls1.
                 BindData(cls1,cls,cls2);
@@ -194,9 +197,9 @@ ListView listView;
      * which updateLabel() keeps in yyyy-MM-dd form.
      */
     private void BindDataDateWise() {
-        // Emptied before the request goes out. The adapter is only notified once a response
-        // arrives.
+        // Emptied, and the adapter told, before the request goes out.
         hws.clear();
+        dtAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
         param.add(new NetParam("tid",teacherModel.getEmployeeNumber()));
@@ -267,6 +270,7 @@ ListView listView;
      */
     private void BindData(String cls1, String cls,String cls2) {
         hws.clear();
+        dtAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
         param.add(new NetParam("tid",teacherModel.getEmployeeNumber()));
@@ -387,6 +391,7 @@ ListView listView;
      */
     private void BindSubjct(String cls) {
         subjcts.clear();
+        subjctArrayAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
         param.add(new NetParam("batch_id",cls));

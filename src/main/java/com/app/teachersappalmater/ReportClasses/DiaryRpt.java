@@ -93,6 +93,7 @@ public class DiaryRpt extends AppCompatActivity implements JsonCallbacks {
 
     private void BindData(String cls) {
         rptModels.clear();
+        rptAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
         param.add(new NetParam("tchrid",teacherModel.getEmployeeNumber()));

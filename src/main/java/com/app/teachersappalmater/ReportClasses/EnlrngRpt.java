@@ -93,6 +93,7 @@ public class EnlrngRpt extends AppCompatActivity implements JsonCallbacks {
         // Drops the previous course's rows, so a new response replaces the list instead of
         // appending to it.
         rptModels.clear();
+        rptAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param=new ArrayList<>();
         CallJson jc=new CallJson(this);
         param.add(new NetParam("tchrid",teacherModel.getEmployeeNumber()));

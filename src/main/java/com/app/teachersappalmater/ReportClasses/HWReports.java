@@ -84,6 +84,7 @@ public class HWReports extends AppCompatActivity implements JsonCallbacks {
     {
         // Drops the previous section's rows so a new selection replaces them.
         hws.clear();
+        hwAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param=new ArrayList<>();
         CallJson jc=new CallJson(this);
         // This endpoint takes the teacher id as "tid".

@@ -129,6 +129,11 @@ public class ListAttandance extends AppCompatActivity implements JsonCallbacks {
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // No section until a search has run.
+                if (sectionId == null) {
+                    UserUtil.ShowMsg("Please Find a Class first !", ListAttandance.this);
+                    return;
+                }
                 ArrayList<NetParam> param = new ArrayList<>();
                 CallJson jc = new CallJson(ListAttandance.this);
                 param.add(new NetParam("batch_id", sectionId));
@@ -198,6 +203,7 @@ public class ListAttandance extends AppCompatActivity implements JsonCallbacks {
         // Old rows are dropped before the request, so a failed call ends with an empty list and
         // the no-record panel.
         clsStudentModels.clear();
+        defultAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(ListAttandance.this);
         param.add(new NetParam("cls", classId));

@@ -99,6 +99,7 @@ public class TstpprRpt extends AppCompatActivity implements JsonCallbacks {
         // Cleared first so switching classes replaces the rows instead of appending to the
         // previous class.
         rptModels.clear();
+        rptAdapter.notifyDataSetChanged();
 
         ArrayList<NetParam> param = new ArrayList<>();
 
