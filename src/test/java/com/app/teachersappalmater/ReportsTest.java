@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.teachersappalmater.ReportClasses.CCRpt;
@@ -115,29 +114,29 @@ public class ReportsTest extends ScreenTestBase {
     public void aReloadTellsTheListItsOldRowsAreGone() {
         signIn(EMPLOYEE, PASSWORD);
         Activity screen = open(HWReports.class);
-        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 5 (B)");
+        reloadHeld(screen, R.id.sp_cls, "Class 5 (B)");
         screen = open(DiaryRpt.class);
-        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 5 (B)");
+        reloadHeld(screen, R.id.sp_cls, "Class 5 (B)");
         screen = open(TstpprRpt.class);
-        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 6");
+        reloadHeld(screen, R.id.sp_cls, "Class 6");
         screen = open(CwRpt.class);
         pick(screen, R.id.sp_cls, "Class 6 (A)");
-        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 5 (A)");
+        reloadHeld(screen, R.id.sp_cls, "Class 5 (A)");
         screen = open(EnlrngRpt.class);
         pick(screen, R.id.sp_cls, "Class 6");
-        reloadHeld(screen, screen.findViewById(R.id.sp_cls), "Class 5");
+        reloadHeld(screen, R.id.sp_cls, "Class 5");
         screen = open(CCRpt.class);
         pick(screen, R.id.sp_subjct, "Mathematics");
-        reloadHeld(screen, screen.findViewById(R.id.sp_type), "Class-Work");
+        reloadHeld(screen, R.id.sp_type, "Class-Work");
         screen = open(DTReport.class);
         pick(screen, R.id.sp_period, "2");
-        reloadHeld(screen, screen.findViewById(R.id.sp_period), "1");
+        reloadHeld(screen, R.id.sp_period, "1");
         click(screen, R.id.btfind);
-        reloadHeld(screen, screen.findViewById(R.id.btfind), null);
+        reloadHeld(screen, R.id.btfind, null);
         screen = open(ListAttandance.class);
         pickDate(screen, R.id.tx_todate, LocalDate.now());
         click(screen, R.id.btfind);
-        reloadHeld(screen, screen.findViewById(R.id.btfind), null);
+        reloadHeld(screen, R.id.btfind, null);
     }
 
     /**
@@ -145,18 +144,14 @@ public class ReportsTest extends ScreenTestBase {
      * back. The rows are cleared by then, and the list view must already count what its adapter
      * holds: else its next layout pass or tap throws, as the adapter changed without notice.
      */
-    private void reloadHeld(Activity screen, View trigger, String item) {
+    private void reloadHeld(Activity screen, int trigger, String item) {
         ListView list = screen.findViewById(R.id.list_view);
         assertTrue(screen.getLocalClassName(), list.getCount() > 0);
         synchronized (service) {
             if (item == null) {
-                trigger.performClick();
-            }
-            for (int i = 0; item != null && i < ((Spinner) trigger).getCount(); i++) {
-                if (String.valueOf(((Spinner) trigger).getItemAtPosition(i)).contains(item)) {
-                    ((Spinner) trigger).setSelection(i, false);
-                    break;
-                }
+                screen.findViewById(trigger).performClick();
+            } else {
+                select(screen, trigger, item);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals(screen.getLocalClassName(), list.getAdapter().getCount(), list.getCount());

@@ -114,11 +114,16 @@ public abstract class ScreenTestBase {
      * setSelection(int) also calls it directly).
      */
     protected void pick(Activity activity, int id, String text) {
+        select(activity, id, text);
+        settle();
+    }
+
+    /** Selects as pick does, without waiting for what the selection loads. */
+    protected void select(Activity activity, int id, String text) {
         Spinner spinner = activity.findViewById(id);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (String.valueOf(spinner.getItemAtPosition(i)).contains(text)) {
                 spinner.setSelection(i, false);
-                settle();
                 return;
             }
         }
