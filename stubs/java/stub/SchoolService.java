@@ -1,6 +1,6 @@
 /*
  * A stand-in for the school's SOAP web service (UpdatedAppService.asmx), for runs and tests on this
- * machine. SOAP 1.1 over HTTP on 127.0.0.1; every method of ../shared/SERVICE.md is answered from
+ * machine. SOAP 1.1 over HTTP on 127.0.0.1; every method the app calls is answered from
  * an in-memory H2 database built from /stub/schema.sql and /stub/seed.txt at each start. Reads give
  * a JSON array (every value a string), writes give the new id or the count of rows changed, and any
  * failure is a SOAP Fault (HTTP 500) whose faultstring says why.

@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13, 14 and 15: attendance. */
+/** Attendance: marking, the register and the report with its closing. */
 public class AttendanceTest extends ScreenTestBase {
 
     @Test

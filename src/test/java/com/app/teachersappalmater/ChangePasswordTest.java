@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3, and the empty-field checks of every form. */
+/** Changing the password, and the empty-field checks of every form. */
 public class ChangePasswordTest extends ScreenTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: copy check and its report. */
+/** Copy check and its report. */
 public class CopyCheckTest extends ScreenTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: recording daily teaching and its report. */
+/** Recording daily teaching and its report. */
 public class DailyTeachingTest extends ScreenTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: adding e-learning videos and their report. */
+/** Adding e-learning videos and their report. */
 public class ElearningTest extends ScreenTestBase {
 
     @Test

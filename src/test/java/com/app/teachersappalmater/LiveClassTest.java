@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 9 and 10: scheduling, listing, editing and running live classes. */
+/** Scheduling, listing, editing and running live classes. */
 public class LiveClassTest extends ScreenTestBase {
 
     @Test

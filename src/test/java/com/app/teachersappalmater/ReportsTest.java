@@ -29,7 +29,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 
 /**
- * Jobs 16 and 17: homework, diary, class-work and test-paper reports; and the words that the
+ * Homework, diary, class-work and test-paper reports; and the words that the
  * image buttons and markers show.
  */
 public class ReportsTest extends ScreenTestBase {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the app's start. */
+/** The app's start: signing in and the Dashboard. */
 public class SignInTest extends ScreenTestBase {
 
     @Test
