@@ -52,7 +52,7 @@ public class DefaultRpt extends AppCompatActivity implements JsonCallbacks {
         setContentView(R.layout.default_rpt);
         // Read once here; this screen never uses it again.
         teacherModel = SessionManage.getCurrentUser(getApplicationContext());
-        ImageView back = (ImageView)findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,13 +60,13 @@ public class DefaultRpt extends AppCompatActivity implements JsonCallbacks {
             }
 
         });
-        sp_std = (Spinner) findViewById(R.id.sp_std);
-        sp_cls = (Spinner) findViewById(R.id.sp_cls);
+        sp_std = findViewById(R.id.sp_std);
+        sp_cls = findViewById(R.id.sp_cls);
 
-        list_view = (ListView)findViewById(R.id.list_view);
-         txnorecord =(LinearLayout) findViewById(R.id.txnorecord);
-        rlnum =(RadioButton) findViewById(R.id.rlnum);
-        atoz =(RadioButton) findViewById(R.id.atoz);
+        list_view = findViewById(R.id.list_view);
+         txnorecord =findViewById(R.id.txnorecord);
+        rlnum =findViewById(R.id.rlnum);
+        atoz =findViewById(R.id.atoz);
         // The spinner adapter wraps this exact list, so classModels must not be reassigned after
         // this point or the spinner stops seeing new items.
         classModels = new ArrayList<>();
@@ -104,7 +104,7 @@ public class DefaultRpt extends AppCompatActivity implements JsonCallbacks {
 
         });
 
-        ImageView list_bt = (ImageView)findViewById(R.id.list_bt);
+        ImageView list_bt = findViewById(R.id.list_bt);
         list_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

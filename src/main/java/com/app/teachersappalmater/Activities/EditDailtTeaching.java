@@ -55,19 +55,19 @@ public class EditDailtTeaching extends AppCompatActivity implements JsonCallback
         teacherModel = SessionManage.getCurrentUser(getApplicationContext());
         // If the extra is absent this is null, and the setText calls below throw.
         dtReport = (DTModel) getIntent().getSerializableExtra("data");
-        ImageView back_bt = (ImageView) findViewById(R.id.back);
+        ImageView back_bt = findViewById(R.id.back);
         back_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        bt_submit = (TextView) findViewById(R.id.bt_submit);
-        tx_descp = (EditText) findViewById(R.id.tx_descp);
-        tx_title = (EditText) findViewById(R.id.tx_title);
-        sp_cls = (Spinner) findViewById(R.id.sp_cls);
-        sp_subjct = (Spinner) findViewById(R.id.sp_subjct);
-        sp_period = (Spinner) findViewById(R.id.sp_period);
+        bt_submit = findViewById(R.id.bt_submit);
+        tx_descp = findViewById(R.id.tx_descp);
+        tx_title = findViewById(R.id.tx_title);
+        sp_cls = findViewById(R.id.sp_cls);
+        sp_subjct = findViewById(R.id.sp_subjct);
+        sp_period = findViewById(R.id.sp_period);
         tx_descp.setText(dtReport.getEvent_description());
         tx_title.setText(dtReport.getEvent_tile());
         // Adapters must exist before AreaJsonCall, since its response adds to classModels and

@@ -50,22 +50,22 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mark_attandance);
         teacherModel = SessionManage.getCurrentUser(getApplicationContext());
-        ImageView back=(ImageView)findViewById(R.id.back);
+        ImageView back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        sp_std = (Spinner) findViewById(R.id.sp_std);
-        sp_cls = (Spinner) findViewById(R.id.sp_cls);
-        std_img = (ImageView) findViewById(R.id.std_img);
-        nm=(TextView)findViewById(R.id.nm);
-        cls=(TextView)findViewById(R.id.cls);
-        rlno=(TextView)findViewById(R.id.rlno);
-        bt_mrktndnc=(TextView)findViewById(R.id.bt_mrktndnc);
-        rsn=(TextView)findViewById(R.id.rsn);
-        list_bt=(ImageView)findViewById(R.id.list_bt);
+        sp_std = findViewById(R.id.sp_std);
+        sp_cls = findViewById(R.id.sp_cls);
+        std_img = findViewById(R.id.std_img);
+        nm=findViewById(R.id.nm);
+        cls=findViewById(R.id.cls);
+        rlno=findViewById(R.id.rlno);
+        bt_mrktndnc=findViewById(R.id.bt_mrktndnc);
+        rsn=findViewById(R.id.rsn);
+        list_bt=findViewById(R.id.list_bt);
 
         bt_mrktndnc.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,7 +26,7 @@ public class VideoActivity extends AppCompatActivity{
         // Blank_4 carries the video id used in the embed URL.
         video_id=elearningModel.getBlank_4();
 
-        youtubeWebView = (WebView) findViewById(R.id.web_view);
+        youtubeWebView = findViewById(R.id.web_view);
         WebSettings webSettings = youtubeWebView.getSettings();
         // The embedded YouTube player needs JavaScript, and the viewport settings fit it to the
         // screen width.

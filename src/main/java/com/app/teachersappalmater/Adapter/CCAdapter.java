@@ -113,11 +113,11 @@ String markdate;
         TextView type,tm,nmcls,dt,remark;
 
         public RowView(View w) {
-            type = (TextView) w.findViewById(R.id.type);
-            tm = (TextView) w.findViewById(R.id.tm);
-            nmcls = (TextView) w.findViewById(R.id.nmcls);
-            dt = (TextView) w.findViewById(R.id.dt);
-            remark = (TextView) w.findViewById(R.id.remark);
+            type = w.findViewById(R.id.type);
+            tm = w.findViewById(R.id.tm);
+            nmcls = w.findViewById(R.id.nmcls);
+            dt = w.findViewById(R.id.dt);
+            remark = w.findViewById(R.id.remark);
 
         }
 

@@ -243,23 +243,23 @@ String markdate;
         LinearLayout btlike,btunlike,bt,edtlayout;
 
         public RowView(View w) {
-            title = (TextView) w.findViewById(R.id.title);
-            tcount = (TextView) w.findViewById(R.id.tcount);
-            fcount = (TextView) w.findViewById(R.id.fcount);
-            cls = (TextView) w.findViewById(R.id.cls);
-            tm = (TextView) w.findViewById(R.id.tm);
-            descp = (TextView) w.findViewById(R.id.descp);
-            period = (TextView) w.findViewById(R.id.period);
-            dt = (TextView) w.findViewById(R.id.dt);
-            tchr = (TextView) w.findViewById(R.id.tchr);
-            bt_click = (LinearLayout) w.findViewById(R.id.bt_click);
-            btedit=(Button)w.findViewById(R.id.btedit);
-            sh=(ImageView)w.findViewById(R.id.sh);
-            btlike=(LinearLayout)w.findViewById(R.id.btlike);
-            btunlike=(LinearLayout)w.findViewById(R.id.btunlike);
-            bt=(LinearLayout)w.findViewById(R.id.bt);
-            btdel=(Button)w.findViewById(R.id.btdel);
-            edtlayout=(LinearLayout)w.findViewById(R.id.edtlayout);
+            title = w.findViewById(R.id.title);
+            tcount = w.findViewById(R.id.tcount);
+            fcount = w.findViewById(R.id.fcount);
+            cls = w.findViewById(R.id.cls);
+            tm = w.findViewById(R.id.tm);
+            descp = w.findViewById(R.id.descp);
+            period = w.findViewById(R.id.period);
+            dt = w.findViewById(R.id.dt);
+            tchr = w.findViewById(R.id.tchr);
+            bt_click = w.findViewById(R.id.bt_click);
+            btedit=w.findViewById(R.id.btedit);
+            sh=w.findViewById(R.id.sh);
+            btlike=w.findViewById(R.id.btlike);
+            btunlike=w.findViewById(R.id.btunlike);
+            bt=w.findViewById(R.id.bt);
+            btdel=w.findViewById(R.id.btdel);
+            edtlayout=w.findViewById(R.id.edtlayout);
         }
 
     }

@@ -190,12 +190,12 @@ public class DefultAdapter extends BaseAdapter {
         LinearLayout profile;
 
         public RowView(View w) {
-            nm = (TextView) w.findViewById(R.id.nm);
-            cls = (TextView) w.findViewById(R.id.cls);
-            rlno = (TextView) w.findViewById(R.id.rlno);
-            std_img = (SimpleDraweeView) w.findViewById(R.id.std_img);
-            chk_bx = (CheckBox) w.findViewById(R.id.chk_bx);
-            profile=(LinearLayout)w.findViewById(R.id.profile);
+            nm = w.findViewById(R.id.nm);
+            cls = w.findViewById(R.id.cls);
+            rlno = w.findViewById(R.id.rlno);
+            std_img = w.findViewById(R.id.std_img);
+            chk_bx = w.findViewById(R.id.chk_bx);
+            profile=w.findViewById(R.id.profile);
         }
 
     }

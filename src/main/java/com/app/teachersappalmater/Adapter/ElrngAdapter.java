@@ -119,11 +119,11 @@ String markdate;
         TextView tx_subjt,tx_desp,tx_dt,tx_status,tx_link;
 
         public RowView(View w) {
-            tx_subjt = (TextView) w.findViewById(R.id.tx_subjt);
-            tx_desp = (TextView) w.findViewById(R.id.tx_desp);
-            tx_dt = (TextView) w.findViewById(R.id.tx_dt);
-            tx_status = (TextView) w.findViewById(R.id.tx_status);
-            tx_link = (TextView) w.findViewById(R.id.tx_link);
+            tx_subjt = w.findViewById(R.id.tx_subjt);
+            tx_desp = w.findViewById(R.id.tx_desp);
+            tx_dt = w.findViewById(R.id.tx_dt);
+            tx_status = w.findViewById(R.id.tx_status);
+            tx_link = w.findViewById(R.id.tx_link);
 
         }
 

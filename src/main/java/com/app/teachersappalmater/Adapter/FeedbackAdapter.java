@@ -74,9 +74,9 @@ public class FeedbackAdapter extends BaseAdapter {
         TextView stdnm,stdmobno,stdadmno;
 
         public RowView(View w) {
-            stdnm = (TextView) w.findViewById(R.id.stdnm);
-            stdmobno = (TextView) w.findViewById(R.id.stdmobno);
-            stdadmno = (TextView) w.findViewById(R.id.stdadmno);
+            stdnm = w.findViewById(R.id.stdnm);
+            stdmobno = w.findViewById(R.id.stdmobno);
+            stdadmno = w.findViewById(R.id.stdadmno);
 
         }
 

@@ -446,18 +446,18 @@ public class TodayLiveClassAdapter extends BaseAdapter {
 
 
         public RowView(View mainView) {
-            tx_subjt = (TextView) mainView.findViewById(R.id.tx_subjt);
-            tx_teachr = (TextView) mainView.findViewById(R.id.tx_teachr);
-            tx_dt = (TextView) mainView.findViewById(R.id.tx_dt);
-            tx_pass = (TextView) mainView.findViewById(R.id.tx_pass);
-            tx_days = (TextView) mainView.findViewById(R.id.tx_days);
-            tx_time = (TextView) mainView.findViewById(R.id.tx_time);
-            tx_m_id = (TextView) mainView.findViewById(R.id.tx_m_id);
-            bt_connect = (ImageView) mainView.findViewById(R.id.bt_connect);
-            bt_list = (ImageView) mainView.findViewById(R.id.bt_list);
-            bt_available = (Switch) mainView.findViewById(R.id.bt_available);
-            profile = (LinearLayout) mainView.findViewById(R.id.profile);
-            bt_click = (LinearLayout) mainView.findViewById(R.id.bt_click);
+            tx_subjt = mainView.findViewById(R.id.tx_subjt);
+            tx_teachr = mainView.findViewById(R.id.tx_teachr);
+            tx_dt = mainView.findViewById(R.id.tx_dt);
+            tx_pass = mainView.findViewById(R.id.tx_pass);
+            tx_days = mainView.findViewById(R.id.tx_days);
+            tx_time = mainView.findViewById(R.id.tx_time);
+            tx_m_id = mainView.findViewById(R.id.tx_m_id);
+            bt_connect = mainView.findViewById(R.id.bt_connect);
+            bt_list = mainView.findViewById(R.id.bt_list);
+            bt_available = mainView.findViewById(R.id.bt_available);
+            profile = mainView.findViewById(R.id.profile);
+            bt_click = mainView.findViewById(R.id.bt_click);
 
 
         }

@@ -62,24 +62,24 @@ ListView listView;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dt_rpt);
         teacherModel = SessionManage.getCurrentUser(getApplicationContext());
-        ImageView back_bt = (ImageView) findViewById(R.id.back_bt);
+        ImageView back_bt = findViewById(R.id.back_bt);
         back_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-         dt = (TextView)findViewById(R.id.dt);
-       btfind = (TextView)findViewById(R.id.btfind);
-         sp_cls = (Spinner)findViewById(R.id.sp_cls);
-         sp_subjct = (Spinner)findViewById(R.id.sp_subjct);
-         sp_period = (Spinner)findViewById(R.id.sp_period);
-         listView = (ListView)findViewById(R.id.list_view);
-         txnorecord = (LinearLayout)findViewById(R.id.txnorecord);
-         btcl = (TextView)findViewById(R.id.btcl);
-         btdt = (TextView)findViewById(R.id.btdt);
-         sp = (LinearLayout)findViewById(R.id.sp);
-         dtfilter = (LinearLayout)findViewById(R.id.dtfilter);
+         dt = findViewById(R.id.dt);
+       btfind = findViewById(R.id.btfind);
+         sp_cls = findViewById(R.id.sp_cls);
+         sp_subjct = findViewById(R.id.sp_subjct);
+         sp_period = findViewById(R.id.sp_period);
+         listView = findViewById(R.id.list_view);
+         txnorecord = findViewById(R.id.txnorecord);
+         btcl = findViewById(R.id.btcl);
+         btdt = findViewById(R.id.btdt);
+         sp = findViewById(R.id.sp);
+         dtfilter = findViewById(R.id.dtfilter);
           // Fills dt before any request. BindDataDateWise sends the label text, so an untouched
           // picker queries today.
           updateLabel();

@@ -47,7 +47,7 @@ public class DiaryRpt extends AppCompatActivity implements JsonCallbacks {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.diary_rpt);
         teacherModel = SessionManage.getCurrentUser(getApplicationContext());
-        ImageView  back = (ImageView) findViewById(R.id.back);
+        ImageView  back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,9 +55,9 @@ public class DiaryRpt extends AppCompatActivity implements JsonCallbacks {
             }
         });
 
-        sp_cls = (Spinner)findViewById(R.id.sp_cls);
-        list_view = (ListView)findViewById(R.id.list_view);
-        txnorecord = (LinearLayout)findViewById(R.id.txnorecord);
+        sp_cls = findViewById(R.id.sp_cls);
+        list_view = findViewById(R.id.list_view);
+        txnorecord = findViewById(R.id.txnorecord);
         // A fresh list is created before the adapter is built, so the adapter and onPostSuceess
         // both work on this one object.
         classModels = new ArrayList<>();

@@ -48,7 +48,7 @@ public class TstpprRpt extends AppCompatActivity implements JsonCallbacks {
 
         teacherModel = SessionManage.getCurrentUser(getApplicationContext());
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
