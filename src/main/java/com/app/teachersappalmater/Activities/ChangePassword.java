@@ -24,14 +24,14 @@ import org.json.JSONException;
 public class ChangePassword extends AppCompatActivity implements JsonCallbacks {
     EditText tx_pass;
     ArrayList<NetParam> param;
-    TeacherModel studentModel;
+    TeacherModel teacherModel;
     TextView bt_pass;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change_password);
-        studentModel = SessionManage.getCurrentUser(getApplicationContext());
+        teacherModel = SessionManage.getCurrentUser(getApplicationContext());
         ImageView back_bt = findViewById(R.id.back_bt);
         back_bt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class ChangePassword extends AppCompatActivity implements JsonCallbacks {
         param = new ArrayList<>();
         CallJson jc = new CallJson(ChangePassword.this);
         // The employee number is sent under the user name key.
-        param.add(new NetParam("user_nm", studentModel.getEmployeeNumber()));
+        param.add(new NetParam("user_nm", teacherModel.getEmployeeNumber()));
         param.add(new NetParam("pass", tx_pass.getText().toString()));
         jc.SendRequest("change_password", param, ChangePassword.this, "change_password", "Please wait while verifying..");
     }

@@ -36,14 +36,14 @@ public class TodayLiveClass extends AppCompatActivity {
     /**
      * Holds the current TeacherModel from SessionManage. Its employee number keys every request.
      */
-    TeacherModel studentModel;
+    TeacherModel teacherModel;
     List<LiveClassModel> liveClassModels = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.today_live_classes_list);
-        studentModel = SessionManage.getCurrentUser(getApplicationContext());
+        teacherModel = SessionManage.getCurrentUser(getApplicationContext());
         ImageView back_bt = findViewById(R.id.back_bt);
         back_bt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class TodayLiveClass extends AppCompatActivity {
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(TodayLiveClass.this);
         // The "tname" parameter carries the employee number.
-        param.add(new NetParam("tname", studentModel.getEmployeeNumber()));
+        param.add(new NetParam("tname", teacherModel.getEmployeeNumber()));
         jc.SendRequest("get_liveclass2", param, new JsonCallbacks() {
             @Override
             public void onPostSuceess(String json, String method) throws JSONException {
