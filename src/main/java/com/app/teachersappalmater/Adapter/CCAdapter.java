@@ -31,9 +31,9 @@ public class CCAdapter extends BaseAdapter {
 String markdate;
     String CSTID="";
 
-    public CCAdapter(Context context, List<CCRptModel> wooftlist) {
+    public CCAdapter(Context context, List<CCRptModel> itemList) {
         CSTID = SessionManage.getCurrentUser(context).getEmployeeNumber();
-        ItemList = wooftlist;
+        ItemList = itemList;
         layinflater = LayoutInflater.from(context);
         mcontext = context;
     }

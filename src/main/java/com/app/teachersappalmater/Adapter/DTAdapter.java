@@ -45,9 +45,9 @@ public class DTAdapter extends BaseAdapter {
 String markdate;
     String CSTID="";
 
-    public DTAdapter(Context context, List<DTModel> wooftlist) {
+    public DTAdapter(Context context, List<DTModel> itemList) {
         CSTID = SessionManage.getCurrentUser(context).getEmployeeNumber();
-        ItemList = wooftlist;
+        ItemList = itemList;
         layinflater = LayoutInflater.from(context);
         mcontext = context;
     }

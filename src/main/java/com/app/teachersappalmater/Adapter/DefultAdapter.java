@@ -41,9 +41,9 @@ public class DefultAdapter extends BaseAdapter {
     Context mcontext;
     String CSTID="",dt;
 
-    public DefultAdapter(Context context, List<ClsStudentModel> wooftlist) {
+    public DefultAdapter(Context context, List<ClsStudentModel> itemList) {
         CSTID = SessionManage.getCurrentUser(context).getEmployeeNumber();
-        ItemList = wooftlist;
+        ItemList = itemList;
         layinflater = LayoutInflater.from(context);
         mcontext = context;
     }

@@ -32,8 +32,8 @@ public class ElrngAdapter extends BaseAdapter {
     Context mcontext;
 String markdate;
 
-    public ElrngAdapter(Context context, List<RptModel> wooftlist) {
-        ItemList = wooftlist;
+    public ElrngAdapter(Context context, List<RptModel> itemList) {
+        ItemList = itemList;
         layinflater = LayoutInflater.from(context);
         mcontext = context;
     }

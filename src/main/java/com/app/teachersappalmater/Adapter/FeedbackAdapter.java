@@ -22,8 +22,8 @@ public class FeedbackAdapter extends BaseAdapter {
     private LayoutInflater layinflater;
     Context mcontext;
 
-    public FeedbackAdapter(Context context, List<FeedbackModel> wooftlist) {
-        ItemList = wooftlist;
+    public FeedbackAdapter(Context context, List<FeedbackModel> itemList) {
+        ItemList = itemList;
         layinflater = LayoutInflater.from(context);
         mcontext = context;
     }
