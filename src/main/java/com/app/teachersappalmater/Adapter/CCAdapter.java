@@ -29,10 +29,10 @@ public class CCAdapter extends BaseAdapter {
     private LayoutInflater layinflater;
     Context mcontext;
 String markdate;
-    String CSTID="";
+    String employeeNumber="";
 
     public CCAdapter(Context context, List<CCRptModel> itemList) {
-        CSTID = SessionManage.getCurrentUser(context).getEmployeeNumber();
+        employeeNumber = SessionManage.getCurrentUser(context).getEmployeeNumber();
         ItemList = itemList;
         layinflater = LayoutInflater.from(context);
         mcontext = context;

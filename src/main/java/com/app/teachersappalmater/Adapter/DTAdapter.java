@@ -43,10 +43,10 @@ public class DTAdapter extends BaseAdapter {
     private LayoutInflater layinflater;
     Context mcontext;
 String markdate;
-    String CSTID="";
+    String employeeNumber="";
 
     public DTAdapter(Context context, List<DTModel> itemList) {
-        CSTID = SessionManage.getCurrentUser(context).getEmployeeNumber();
+        employeeNumber = SessionManage.getCurrentUser(context).getEmployeeNumber();
         ItemList = itemList;
         layinflater = LayoutInflater.from(context);
         mcontext = context;
@@ -161,7 +161,7 @@ String markdate;
 
         holder.dt.setText(str);
         holder.period.setText("Period : "+data.getBlank_4());
-        holder.tchr.setText("Posted By : "+CSTID);
+        holder.tchr.setText("Posted By : "+employeeNumber);
         holder.fcount.setText(data.getFalsecount()+" -  Un-Satisfied");
         holder.tcount.setText(data.getTruecount()+" -  Satisfied");
 

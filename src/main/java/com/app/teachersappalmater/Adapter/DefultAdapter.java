@@ -39,10 +39,10 @@ public class DefultAdapter extends BaseAdapter {
     private List<ClsStudentModel> ItemList;
     private LayoutInflater layinflater;
     Context mcontext;
-    String CSTID="",dt;
+    String employeeNumber="",dt;
 
     public DefultAdapter(Context context, List<ClsStudentModel> itemList) {
-        CSTID = SessionManage.getCurrentUser(context).getEmployeeNumber();
+        employeeNumber = SessionManage.getCurrentUser(context).getEmployeeNumber();
         ItemList = itemList;
         layinflater = LayoutInflater.from(context);
         mcontext = context;
@@ -170,7 +170,7 @@ public class DefultAdapter extends BaseAdapter {
         final CallJson jc = new CallJson((Activity)mcontext);
         param.add(new NetParam("UserId", data.getStudentId()));
         param.add(new NetParam("UserName", data.getName()));
-        param.add(new NetParam("OrgId", CSTID));
+        param.add(new NetParam("OrgId", employeeNumber));
         jc.SendRequest("check_attndnce", param, new JsonCallbacks() {
             public void onPostSuceess(String Result, String msg1) throws JSONException {
                 data.setPrsnt(Result);

@@ -31,11 +31,11 @@ public class HWAdapter extends BaseAdapter {
     private LayoutInflater layinflater;
     Context mcontext;
     private List<HW> ItemList;
-    String markdate; String CSTID="";
+    String markdate; String employeeNumber="";
 
     public HWAdapter(Context mcontext, List<HW> ItemList) {
         // The employee number is read once here, so every row shows the same "Posted By" value.
-        CSTID = SessionManage.getCurrentUser(mcontext).getEmployeeNumber();
+        employeeNumber = SessionManage.getCurrentUser(mcontext).getEmployeeNumber();
         this.ItemList = ItemList;
         layinflater = LayoutInflater.from(mcontext);
         this.mcontext = mcontext;
@@ -114,7 +114,7 @@ public class HWAdapter extends BaseAdapter {
         }
 
         holder.dt.setText(date);
-        holder.tchr.setText("Posted By : "+ CSTID );
+        holder.tchr.setText("Posted By : "+ employeeNumber );
 
         // Both branches set visibility because a recycled row may still hold an earlier item's
         // state.

@@ -43,13 +43,13 @@ public class LiveClassAdapter extends BaseAdapter {
     private LayoutInflater layinflater;
     Context mcontext;
     private List<LiveClassModel> ItemList;
-    String markdate; String CSTID="";  String CSTNM="";
-    String CSTMNM=""; String CSTLNM="";   String NM="";
+    String markdate; String employeeNumber="";  String teacherName="";
+    String teacherMiddleName=""; String teacherLastName="";   String fullName="";
     Notify notify;
 
     public LiveClassAdapter(Context mcontext, List<LiveClassModel> ItemList) {
-        CSTID = SessionManage.getCurrentUser(mcontext).getEmployeeNumber();
-        CSTNM = SessionManage.getCurrentUser(mcontext).getName();
+        employeeNumber = SessionManage.getCurrentUser(mcontext).getEmployeeNumber();
+        teacherName = SessionManage.getCurrentUser(mcontext).getName();
         this.ItemList = ItemList;
         layinflater = LayoutInflater.from(mcontext);
         this.mcontext = mcontext;
@@ -59,8 +59,8 @@ public class LiveClassAdapter extends BaseAdapter {
      * The Notify passed here receives onEnable(null) after each successful delete.
      */
     public LiveClassAdapter(Context mcontext,List<LiveClassModel> itmlst, Notify ntfy){
-        CSTID = SessionManage.getCurrentUser(mcontext).getEmployeeNumber();
-        CSTNM = SessionManage.getCurrentUser(mcontext).getName();
+        employeeNumber = SessionManage.getCurrentUser(mcontext).getEmployeeNumber();
+        teacherName = SessionManage.getCurrentUser(mcontext).getName();
         this.ItemList = itmlst;
         layinflater = LayoutInflater.from(mcontext);
         this.mcontext = mcontext;
@@ -104,7 +104,7 @@ public class LiveClassAdapter extends BaseAdapter {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a", Locale.getDefault());
         markdate = sdf.format(new Date());
         //..................getting full name by first,middle and last name ............................
-        NM=CSTNM+" "+CSTMNM+" "+CSTLNM;
+        fullName=teacherName+" "+teacherMiddleName+" "+teacherLastName;
         DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         DateFormat dtm = new SimpleDateFormat("hh:mm a");
         String fgrsh_dt = df.format(Calendar.getInstance().getTime());

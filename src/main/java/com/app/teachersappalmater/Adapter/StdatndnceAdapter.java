@@ -32,10 +32,10 @@ public class StdatndnceAdapter extends BaseAdapter {
     private LayoutInflater layinflater;
     Context mcontext;
     private List<ClsStudentModel> ItemList;
-    String CSTID = "";  String dt;
+    String employeeNumber = "";  String dt;
 
     public StdatndnceAdapter(Context mcontext, List<ClsStudentModel> ItemList) {
-        CSTID = SessionManage.getCurrentUser(mcontext).getEmployeeNumber();
+        employeeNumber = SessionManage.getCurrentUser(mcontext).getEmployeeNumber();
         this.ItemList = ItemList;
         layinflater = LayoutInflater.from(mcontext);
         this.mcontext = mcontext;

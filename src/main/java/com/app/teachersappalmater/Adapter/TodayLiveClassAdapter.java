@@ -51,7 +51,7 @@ public class TodayLiveClassAdapter extends BaseAdapter {
     ExtraCallBack ecb;
 
     Context mcontext;
-    String CSTID = "", CSTNM = "", CSTMNM = "", CSTLNM = "", NM = "";
+    String employeeNumber = "", teacherName = "", teacherMiddleName = "", teacherLastName = "", fullName = "";
     String markdate;
     String startTime,endTime,startTimeText,endTimeText;
 
@@ -61,20 +61,20 @@ public class TodayLiveClassAdapter extends BaseAdapter {
 
 
     /**
-     * The context must be an Activity, because Enable and Disable cast it to one. CSTID and CSTNM
-     * are read once from the current session user.
+     * The context must be an Activity, because Enable and Disable cast it to one.
+     * employeeNumber and teacherName are read once from the current session user.
      */
     public TodayLiveClassAdapter(Context context, List<LiveClassModel> ls ) {
-        this.CSTID = SessionManage.getCurrentUser(context).getEmployeeNumber();
-        this.CSTNM = SessionManage.getCurrentUser(context).getName();
+        this.employeeNumber = SessionManage.getCurrentUser(context).getEmployeeNumber();
+        this.teacherName = SessionManage.getCurrentUser(context).getName();
         this.ItemList = ls;
         this.layinflater = LayoutInflater.from(context);
         mcontext=context;
     }
 
     public TodayLiveClassAdapter(Context context, List<LiveClassModel> ls, Notify notify) {
-        this.CSTID = SessionManage.getCurrentUser(context).getEmployeeNumber();
-        this.CSTNM = SessionManage.getCurrentUser(context).getName();
+        this.employeeNumber = SessionManage.getCurrentUser(context).getEmployeeNumber();
+        this.teacherName = SessionManage.getCurrentUser(context).getName();
         this.ItemList = ls;
         this.layinflater = LayoutInflater.from(context);
         mcontext=context;
@@ -138,7 +138,7 @@ public class TodayLiveClassAdapter extends BaseAdapter {
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss a", Locale.getDefault());
         markdate = sdf.format(new Date());
-        NM = CSTNM + " " + CSTMNM + " " + CSTLNM;
+        fullName = teacherName + " " + teacherMiddleName + " " + teacherLastName;
 
         DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         DateFormat dtm = new SimpleDateFormat("hh:mm a");
