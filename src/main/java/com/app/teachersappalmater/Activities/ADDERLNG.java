@@ -107,9 +107,9 @@ public class ADDERLNG extends AppCompatActivity implements JsonCallbacks {
         courseModelArrayAdapter = new ArrayAdapter<CourseModel>(ADDERLNG.this, android.R.layout.simple_spinner_item, courseModels);
         courseModelArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_cls.setAdapter(courseModelArrayAdapter);
-        AreaJsonCall();
+        LoadCourses();
     }
-    private void AreaJsonCall() {
+    private void LoadCourses() {
         CallJson jc = new CallJson(ADDERLNG.this);
         jc.SendRequest("get_course", null, ADDERLNG.this, "get_course", "Please wait while Loading..");
     }

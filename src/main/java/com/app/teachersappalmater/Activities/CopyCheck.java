@@ -78,7 +78,7 @@ public class CopyCheck extends AppCompatActivity implements JsonCallbacks {
                 // Since cls is set only here, it always reflects the last selected class.
                 cls = String.valueOf(classModels.get(pos).getSectionid());
                 BindSubjct(cls);
-                AreaJsonCall(cls);
+                LoadStudents(cls);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class CopyCheck extends AppCompatActivity implements JsonCallbacks {
         classModelArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_clsb.setAdapter(classModelArrayAdapter);
 
-        AreaJsonCall3();
+        LoadClasses();
         studentsDetails = new ArrayList<>();
         studentsDetailsArrayAdapter = new ArrayAdapter<StudentsDetails>(CopyCheck.this, R.layout.spinner_row, studentsDetails);
         studentsDetailsArrayAdapter.setDropDownViewResource(R.layout.spinner_row);
@@ -159,12 +159,12 @@ public class CopyCheck extends AppCompatActivity implements JsonCallbacks {
     /**
      * This loads the full class list once, called from LoadSpinner.
      */
-    private void AreaJsonCall3() {
+    private void LoadClasses() {
         CallJson jc = new CallJson(CopyCheck.this);
         jc.SendRequest("get_cls", null, CopyCheck.this, "get_cls", "Please wait while Loading..");
     }
 
-    private void AreaJsonCall(String cls) {
+    private void LoadStudents(String cls) {
         // The list is emptied before the request, but the adapter is only notified as reply rows
         // are added.
         studentsDetails.clear();

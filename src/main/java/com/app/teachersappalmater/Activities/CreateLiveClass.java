@@ -214,10 +214,10 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
         sp_cls.setAdapter(classModelArrayAdapter);
 
         // Called after the adapter is set, so the get_cls reply has a list and adapter to fill.
-        AreaJsonCall();
+        LoadClasses();
     }
 
-    private void AreaJsonCall() {
+    private void LoadClasses() {
         CallJson jc = new CallJson(this);
         jc.SendRequest("get_cls", null, this, "get_cls", "Please wait while Loading..");
     }

@@ -66,7 +66,7 @@ public class DailyTeaching extends AppCompatActivity implements JsonCallbacks {
 
         LoadSpinner();
         // LoadSpinner must come first so the adapters exist when the get_cls reply is added.
-        AreaJsonCall();
+        LoadClasses();
         // The spinner reports position 0 once classes arrive, so subjects load for the first class
         // without a tap. Each later change of class reloads them.
         sp_cls.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -171,7 +171,7 @@ public class DailyTeaching extends AppCompatActivity implements JsonCallbacks {
         sp_subjct.setAdapter(subjctArrayAdapter);
     }
 
-    private void AreaJsonCall() {
+    private void LoadClasses() {
         CallJson jc = new CallJson(this);
         jc.SendRequest("get_cls", null, this, "get_cls", "Please wait while Loading..");
     }

@@ -70,10 +70,10 @@ public class EditDailtTeaching extends AppCompatActivity implements JsonCallback
         sp_period = findViewById(R.id.sp_period);
         tx_descp.setText(dtReport.getEvent_description());
         tx_title.setText(dtReport.getEvent_tile());
-        // Adapters must exist before AreaJsonCall, since its response adds to classModels and
+        // Adapters must exist before LoadClasses, since its response adds to classModels and
         // notifies classModelArrayAdapter.
         LoadSpinner();
-        AreaJsonCall();
+        LoadClasses();
         sp_cls.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -193,7 +193,7 @@ public class EditDailtTeaching extends AppCompatActivity implements JsonCallback
 
     }
 
-    private void AreaJsonCall() {
+    private void LoadClasses() {
         CallJson jc = new CallJson(this);
         // Passes this activity as the callback with tag "get_cls", handled in onPostSuceess.
         jc.SendRequest("get_cls", null, this, "get_cls", "Please wait while Loading..");

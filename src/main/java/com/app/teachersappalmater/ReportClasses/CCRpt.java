@@ -204,9 +204,9 @@ public class CCRpt extends AppCompatActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_type.setAdapter(adapter);
 
-        AreaJsonCall();
+        LoadClasses();
     }
-    private void AreaJsonCall() {
+    private void LoadClasses() {
         classModels.clear();
         ArrayList<NetParam> param = new ArrayList<NetParam>();
         CallJson jc = new CallJson(CCRpt.this);

@@ -63,7 +63,7 @@ public class CwRpt extends AppCompatActivity implements JsonCallbacks {
         classModelArrayAdapter=new ArrayAdapter<classModel>(this,android.R.layout.simple_spinner_item,classModels);
         classModelArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_cls.setAdapter(classModelArrayAdapter);
-        AreaJsonCall();
+        LoadClasses();
         sp_cls.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -133,7 +133,7 @@ public class CwRpt extends AppCompatActivity implements JsonCallbacks {
             txnorecord.setVisibility(View.VISIBLE);
         }
     }
-    private void AreaJsonCall() {
+    private void LoadClasses() {
         CallJson jc = new CallJson(CwRpt.this);
         // null is passed as the parameter list here, unlike the empty list used in CCRpt. The tag
         // "get_cls" is what onPostSuceess below dispatches on.

@@ -114,10 +114,10 @@ ListView listView;
                dtfilter.setVisibility(View.GONE);
             }
         });
-        // LoadSpinner() must run before AreaJsonCall(). It creates classModelArrayAdapter and the
+        // LoadSpinner() must run before LoadClasses(). It creates classModelArrayAdapter and the
         // classModels list that the get_cls callback fills and notifies.
         LoadSpinner();
-        AreaJsonCall();
+        LoadClasses();
 
         sp_cls.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -355,7 +355,7 @@ ListView listView;
      * Fetches all classes with no parameters. The adapter is notified after every added row, so
      * the spinner grows as parsing proceeds.
      */
-    private void AreaJsonCall() {
+    private void LoadClasses() {
         classModels.clear();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);

@@ -67,7 +67,7 @@ public class DiaryRpt extends AppCompatActivity implements JsonCallbacks {
         sp_cls.setAdapter(classModelArrayAdapter);
 
         // Called after the spinner has its adapter, so the response can notify it.
-        AreaJsonCall();
+        LoadClasses();
 
         sp_cls.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -150,7 +150,7 @@ public class DiaryRpt extends AppCompatActivity implements JsonCallbacks {
         }
     }
 
-    private void AreaJsonCall() {
+    private void LoadClasses() {
         CallJson jc = new CallJson(this);
         // No parameters are sent. The tag "get_cls" must match the check in onPostSuceess, or the
         // class list stays empty.

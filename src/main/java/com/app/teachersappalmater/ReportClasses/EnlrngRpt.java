@@ -64,7 +64,7 @@ public class EnlrngRpt extends AppCompatActivity implements JsonCallbacks {
         sp_cls.setAdapter(classModelArrayAdapter);
         // Requests the course list. When it arrives and the first item is selected, onItemSelected
         // fires, which sends the first report request.
-        AreaJsonCall();
+        LoadCourses();
         sp_cls.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -150,7 +150,7 @@ public class EnlrngRpt extends AppCompatActivity implements JsonCallbacks {
         }
     }
 
-    private void AreaJsonCall() {
+    private void LoadCourses() {
         CallJson jc=new CallJson(EnlrngRpt.this);
         // No parameters are sent. "get_course" is the tag onPostSuceess matches on.
         jc.SendRequest("get_course", null,  this, "get_course", "Please wait while Loading..");

@@ -144,10 +144,10 @@ public class HWReports extends AppCompatActivity implements JsonCallbacks {
         classModelArrayAdapter=new ArrayAdapter<>(HWReports.this, android.R.layout.simple_spinner_item,classModels);
         classModelArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sp_cls.setAdapter(classModelArrayAdapter);
-        AreaJsonCall();
+        LoadClasses();
     }
 
-    private void AreaJsonCall() {
+    private void LoadClasses() {
         CallJson jc=new CallJson(HWReports.this);
         // "get_cls" is the tag that onPostSuceess filters on.
         jc.SendRequest("get_cls", null,  this, "get_cls", "Please wait while Loading..");

@@ -124,7 +124,7 @@ public class ListAttandance extends AppCompatActivity implements JsonCallbacks {
         sp_cls.setAdapter(classModelArrayAdapter);
         // Called only after the spinner adapter is attached, so each row added by the response can
         // be shown.
-        AreaJsonCall();
+        LoadClasses();
 
         bt_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class ListAttandance extends AppCompatActivity implements JsonCallbacks {
     /**
      * Fetches the class list with no parameters and fills classModels in place for the spinner.
      */
-    private void AreaJsonCall() {
+    private void LoadClasses() {
         classModels.clear();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(ListAttandance.this);

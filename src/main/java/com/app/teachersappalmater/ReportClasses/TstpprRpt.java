@@ -68,7 +68,7 @@ public class TstpprRpt extends AppCompatActivity implements JsonCallbacks {
         sp_cls.setAdapter(classModelArrayAdapter);
         // The course reply comes back through this activity's onPostSuceess, matched by the
         // "get_course" tag.
-        AreaJsonCall();
+        LoadCourses();
 
         // Spinner reports its initial selection once items exist, so the first class's reports
         // load without a tap.
@@ -158,7 +158,7 @@ public class TstpprRpt extends AppCompatActivity implements JsonCallbacks {
     }
 
 
-    private void AreaJsonCall() {
+    private void LoadCourses() {
         CallJson jc = new CallJson(this);
         jc.SendRequest("get_course", null, this,"get_course",
                 "Please wait while Loading..");
