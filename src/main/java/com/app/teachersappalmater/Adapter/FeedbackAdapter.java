@@ -57,9 +57,9 @@ public class FeedbackAdapter extends BaseAdapter {
         holder.stdadmno.setText(srno+". "+data.getAdmissionId());
         holder.stdmobno.setText(data.getMobile());
 
-        // A getN() of "0" colours the name red and anything else green. Both branches set the
-        // colour because rows are recycled.
-        if(data.getN().equals("0")){
+        // A getFeedback() of "0" colours the name red and anything else green. Both branches set
+        // the colour because rows are recycled.
+        if(data.getFeedback().equals("0")){
             holder.stdnm.setTextColor(mcontext.getResources().getColor(R.color.red));
         }
         else{

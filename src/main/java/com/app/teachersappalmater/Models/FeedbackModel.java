@@ -21,14 +21,14 @@ public class FeedbackModel implements Serializable {
      * Mobile is kept as text, so a leading zero or plus sign survives exactly as set.
      */
     private String Mobile;
-    private String n;
+    private String feedback;
 
-    public String getN() {
-        return n;
+    public String getFeedback() {
+        return feedback;
     }
 
-    public void setN(String n) {
-        this.n = n;
+    public void setFeedback(String feedback) {
+        this.feedback = feedback;
     }
 
     public String getMobile() {

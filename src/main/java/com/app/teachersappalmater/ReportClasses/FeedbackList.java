@@ -32,7 +32,7 @@ public class FeedbackList extends AppCompatActivity {
     TextView period,dt,title,descp,type,cls;
     ListView listView;
     LinearLayout txnorecord;
-    String sa,sadt;
+    String feedback,dateText;
     DTModel hw;
     FeedbackAdapter feedbackAdapter;
     ArrayList<FeedbackModel> feedbackModels=new ArrayList<>();
@@ -41,10 +41,10 @@ public class FeedbackList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.feedback_list);
         // Expects three extras: "data" (a DTModel), "dt" (the feedback flag) and "dtt" (the date
-        // text shown). If hw or sa is null, onCreate throws below.
+        // text shown). If hw or feedback is null, onCreate throws below.
         hw=(DTModel) getIntent().getSerializableExtra("data");
-        sa=getIntent().getStringExtra("dt");
-        sadt=getIntent().getStringExtra("dtt");
+        feedback=getIntent().getStringExtra("dt");
+        dateText=getIntent().getStringExtra("dtt");
         ImageView back_bt=findViewById(R.id.back_bt);
         back_bt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,11 +62,11 @@ public class FeedbackList extends AppCompatActivity {
         cls=findViewById(R.id.cls);
         descp.setText(hw.getEvent_description());
         title.setText("Topic : "+hw.getEvent_tile());
-        dt.setText(sadt);
+        dt.setText(dateText);
         period.setText("Period : "+hw.getBlank_4());
         // "0" means un-satisfied. Any other value is labelled satisfied, and the same value is
         // sent as the feedback filter.
-        if (sa.equals("0"))
+        if (feedback.equals("0"))
         {
             type.setText("Un-Satisfied Student List");
         }
@@ -89,7 +89,7 @@ public class FeedbackList extends AppCompatActivity {
         CallJson jc=new CallJson(this);
         param.add(new NetParam("hwid",hw.getHwid()));
         // Sends the same flag that chose the header text, so the header and the rows agree.
-        param.add(new NetParam("feedback",sa));
+        param.add(new NetParam("feedback",feedback));
         jc.SendRequest("get_feedback_rpt", param, new JsonCallbacks() {
             @Override
             public void onPostSuceess(String json, String method) throws JSONException {
@@ -110,8 +110,8 @@ public class FeedbackList extends AppCompatActivity {
                     fs.setStdid(obj.getString("stdid"));
                     fs.setStdnm(obj.getString("stdnm"));
                     fs.setMobile(obj.getString("Mobile"));
-                    // Each row's flag is taken from sa, not from the response.
-                    fs.setN(sa);
+                    // Each row's flag is this screen's feedback choice, not read from the response.
+                    fs.setFeedback(feedback);
                     feedbackModels.add(fs);
                 }
                 feedbackAdapter.notifyDataSetChanged();
