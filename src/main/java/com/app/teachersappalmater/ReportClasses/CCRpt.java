@@ -36,13 +36,13 @@ public class CCRpt extends AppCompatActivity {
     Spinner sp_cls,sp_subjct,sp_type;
     ListView listView;
     LinearLayout txnorecord;
-    String cls,cls1,cls2;
+    String cls,subjctid,worktype;
     ArrayAdapter<classModel> classModelArrayAdapter;
     ArrayList<classModel> classModels = new ArrayList<>();
     TeacherModel teacherModel;
     ArrayAdapter<Subjct> subjctArrayAdapter;
     ArrayList<Subjct> subjcts = new ArrayList<>();
-    ArrayList<CCRptModel> hws = new ArrayList<>();
+    ArrayList<CCRptModel> ccRptModels = new ArrayList<>();
     CCAdapter ccAdapter;
     ArrayAdapter<String> adapter;
     ArrayList<String> strings = new ArrayList<>();
@@ -92,12 +92,12 @@ public class CCRpt extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Subjects come from the class chosen above, and s_id, not Id, is sent as sbjid.
                 int pos1=sp_subjct.getSelectedItemPosition();
-                cls1=String.valueOf(subjcts.get(pos1).getS_id());
+                subjctid=String.valueOf(subjcts.get(pos1).getS_id());
                 // The type is read here too, so a subject change uses whichever type is currently
                 // shown.
-                cls2=sp_type.getSelectedItem().toString();
+                worktype=sp_type.getSelectedItem().toString();
 
-                BindData(cls1,cls,cls2);
+                BindData(subjctid,cls,worktype);
             }
 
             @Override
@@ -111,9 +111,9 @@ public class CCRpt extends AppCompatActivity {
                 // The spinner also reports its initial selection, which can come before any
                 // subject has been chosen. Then there is nothing to ask for yet: the subject's
                 // selection loads the report with this type.
-                cls2=sp_type.getSelectedItem().toString();
-                if (cls1==null) return;
-                BindData(cls1,cls,cls2);
+                worktype=sp_type.getSelectedItem().toString();
+                if (subjctid==null) return;
+                BindData(subjctid,cls,worktype);
             }
 
             @Override
@@ -121,25 +121,25 @@ public class CCRpt extends AppCompatActivity {
 
             }
         });
-        ccAdapter=new CCAdapter(this, hws);
+        ccAdapter=new CCAdapter(this, ccRptModels);
         listView.setAdapter(ccAdapter);
-        hws.clear();
+        ccRptModels.clear();
     }
 
     /**
-     * The parameters shadow the fields of the same names. cls goes out as batch_id, cls1 as sbjid
-     * and cls2 as type.
+     * The parameters shadow the fields of the same names. cls goes out as batch_id,
+     * subjctid as sbjid and worktype as type.
      */
-    private void BindData(String cls1, String cls, String cls2) {
+    private void BindData(String subjctid, String cls, String worktype) {
         // Old rows are cleared, and the list view told, before asking again.
-        hws.clear();
+        ccRptModels.clear();
         ccAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<NetParam>();
         CallJson jc = new CallJson(CCRpt.this);
         param.add(new NetParam("tid", teacherModel.getEmployeeNumber()));
         param.add(new NetParam("batch_id", cls));
-        param.add(new NetParam("sbjid", cls1));
-        param.add(new NetParam("type", cls2));
+        param.add(new NetParam("sbjid", subjctid));
+        param.add(new NetParam("type", worktype));
         jc.SendRequest("get_cc_rpt", param, new JsonCallbacks() {
             @Override
             public void onPostSuceess(String response, String tag) throws JSONException {
@@ -148,7 +148,7 @@ public class CCRpt extends AppCompatActivity {
                     JSONObject jsonObject=jsonArray.getJSONObject(i);
                     CCRptModel fs=new CCRptModel();
                     // getString throws if a key is missing, which ends parsing with the rows read
-                    // so far already in hws.
+                    // so far already in ccRptModels.
                     fs.setAdm_id(jsonObject.getString("adm_id"));
                     fs.setBlank_1(jsonObject.getString("blank_1"));
                     fs.setBlank_2(jsonObject.getString("blank_2"));
@@ -165,7 +165,7 @@ public class CCRpt extends AppCompatActivity {
                     fs.setSubj_id(jsonObject.getString("subj_id"));
                     fs.setTchr_id(jsonObject.getString("tchr_id"));
                     fs.setType(jsonObject.getString("type"));
-                    hws.add(fs);
+                    ccRptModels.add(fs);
                 }
                 ccAdapter.notifyDataSetChanged();
                 BindDataToView();
@@ -180,7 +180,7 @@ public class CCRpt extends AppCompatActivity {
     }
     private void BindDataToView() {
         // The no-record view is shown exactly when the list is empty.
-        if (hws.size()>0){
+        if (ccRptModels.size()>0){
             txnorecord.setVisibility(View.GONE);
         }else {
             txnorecord.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class DTReport extends AppCompatActivity{
 
     Spinner sp_cls,sp_subjct,sp_period;
-    String cls,cls1,cls2;
+    String cls,subjctid,periodno;
     ArrayAdapter<classModel> classModelArrayAdapter;
     ArrayList<classModel> classModels = new ArrayList<>();
 ArrayAdapter<Subjct> subjctArrayAdapter;
@@ -45,7 +45,7 @@ ArrayList<Subjct> subjcts = new ArrayList<>();
 ArrayAdapter<String> adapter;
  ArrayList<String> strings = new ArrayList<>();
   TeacherModel teacherModel;
-    ArrayList<DTModel> hws = new ArrayList<>();
+    ArrayList<DTModel> dtModels = new ArrayList<>();
  DTAdapter dtAdapter;
 ListView listView;
     TextView dt,btfind,btcl,btdt;
@@ -140,10 +140,10 @@ ListView listView;
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int pos1 = sp_subjct.getSelectedItemPosition();
-                cls1 = String.valueOf(subjcts.get(pos1).getS_id());
-                // Arguments go in the parameter order (cls1, cls, cls2): subject id, section id,
-                // period. BindData sends them as sbjid, batch_id and pid.
-                BindData(cls1,cls,cls2);
+                subjctid = String.valueOf(subjcts.get(pos1).getS_id());
+                // Arguments go in the parameter order (subjctid, cls, periodno): subject id,
+                // section id, period. BindData sends them as sbjid, batch_id and pid.
+                BindData(subjctid,cls,periodno);
             }
 
             @Override
@@ -155,13 +155,13 @@ ListView listView;
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                  // One of the strings "1" to "8" from the period array, sent as pid.
-                 cls2 = sp_period.getSelectedItem().toString();
+                 periodno = sp_period.getSelectedItem().toString();
                 // The initial selection comes before any subject: the subject's selection then
                 // loads the report with this period.
-                if (cls1 == null) return;
+                if (subjctid == null) return;
                 // Changing the period re-runs the report with whatever class and subject are
-                // currently stored in cls and cls1.
-                BindData(cls1,cls,cls2);
+                // currently stored in cls and subjctid.
+                BindData(subjctid,cls,periodno);
             }
 
             @Override
@@ -169,13 +169,13 @@ ListView listView;
 
             }
         });
-        // The adapter holds this same list object. Later code only clears and refills hws in place
-        // and never reassigns it, so the ListView keeps tracking it.
-        dtAdapter = new DTAdapter(DTReport.this,hws);
+        // The adapter holds this same list object. Later code only clears and refills dtModels in
+        // place and never reassigns it, so the ListView keeps tracking it.
+        dtAdapter = new DTAdapter(DTReport.this,dtModels);
         listView.setAdapter(dtAdapter);
-        // hws is still empty here. The clear only confirms that the shared list starts with no
+        // dtModels is still empty here. The clear only confirms that the shared list starts with no
         // rows.
-        hws.clear();
+        dtModels.clear();
         btfind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -198,7 +198,7 @@ ListView listView;
      */
     private void BindDataDateWise() {
         // Emptied, and the adapter told, before the request goes out.
-        hws.clear();
+        dtModels.clear();
         dtAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
@@ -237,7 +237,7 @@ ListView listView;
                     fs.setFalsecount(obj.getString("falsecount"));
                     // "ids" is the entry id that a row's delete and edit send.
                     fs.setIds(obj.getString("ids"));
-               hws.add(fs);
+               dtModels.add(fs);
                 }
                 // Notify once after the whole array is parsed, then show or hide the no-record
                 // panel to match the new size.
@@ -245,8 +245,8 @@ ListView listView;
                 BindDataToView();
             }
 
-            // hws was cleared before the call, so a failed request leaves the list empty and shows
-            // the no-record panel.
+            // dtModels was cleared before the call, so a failed request leaves the list empty and
+            // shows the no-record panel.
             @Override
             public void onPostError(String msg) {
                 BindDataToView();
@@ -268,15 +268,15 @@ ListView listView;
     /**
      * Loads report rows filtered by section, subject and period for the logged-in teacher.
      */
-    private void BindData(String cls1, String cls,String cls2) {
-        hws.clear();
+    private void BindData(String subjctid, String cls,String periodno) {
+        dtModels.clear();
         dtAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(this);
         param.add(new NetParam("tid",teacherModel.getEmployeeNumber()));
         param.add(new NetParam("batch_id",cls));
-        param.add(new NetParam("sbjid",cls1));
-        param.add(new NetParam("pid",cls2));
+        param.add(new NetParam("sbjid",subjctid));
+        param.add(new NetParam("pid",periodno));
         jc.SendRequest("get_dt_rpt",param, new JsonCallbacks() {
             @Override
             public void onPostSuceess(String json, String method) throws JSONException {
@@ -306,7 +306,7 @@ ListView listView;
                     fs.setTruecount(obj.getString("truecount"));
                     fs.setFalsecount(obj.getString("falsecount"));
                     fs.setIds(obj.getString("ids"));
-                    hws.add(fs);
+                    dtModels.add(fs);
                 }
                 dtAdapter.notifyDataSetChanged();
                 BindDataToView();
@@ -320,10 +320,10 @@ ListView listView;
     }
 
     /**
-     * The no-record panel is visible exactly when hws is empty.
+     * The no-record panel is visible exactly when dtModels is empty.
      */
     private void BindDataToView(){
-        if (hws.size() > 0){
+        if (dtModels.size() > 0){
             txnorecord.setVisibility(View.GONE);
         }
         else {

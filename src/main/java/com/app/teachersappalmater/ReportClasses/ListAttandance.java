@@ -44,7 +44,7 @@ public class ListAttandance extends AppCompatActivity implements JsonCallbacks {
     LinearLayout txnorecord;
     TextView btfind, bt_close;
     EditText tx_todate;
-    StdatndnceAdapter defultAdapter;
+    StdatndnceAdapter stdatndnceAdapter;
     TeacherModel teacherModel;
     String sectionId;
     ArrayList<classModel> classModels = new ArrayList<>();
@@ -115,8 +115,8 @@ public class ListAttandance extends AppCompatActivity implements JsonCallbacks {
         });
         // The adapter shares clsStudentModels. GetData clears and refills that same list, so it
         // must not be reassigned or the ListView stops seeing new rows.
-        defultAdapter = new StdatndnceAdapter(ListAttandance.this, clsStudentModels);
-        listView.setAdapter(defultAdapter);
+        stdatndnceAdapter = new StdatndnceAdapter(ListAttandance.this, clsStudentModels);
+        listView.setAdapter(stdatndnceAdapter);
         clsStudentModels.clear();
         classModels = new ArrayList<>();
         classModelArrayAdapter = new ArrayAdapter<classModel>(ListAttandance.this, android.R.layout.simple_spinner_item, classModels);
@@ -203,7 +203,7 @@ public class ListAttandance extends AppCompatActivity implements JsonCallbacks {
         // Old rows are dropped before the request, so a failed call ends with an empty list and
         // the no-record panel.
         clsStudentModels.clear();
-        defultAdapter.notifyDataSetChanged();
+        stdatndnceAdapter.notifyDataSetChanged();
         ArrayList<NetParam> param = new ArrayList<>();
         CallJson jc = new CallJson(ListAttandance.this);
         param.add(new NetParam("cls", classId));
@@ -231,7 +231,7 @@ public class ListAttandance extends AppCompatActivity implements JsonCallbacks {
                     mod.setPrsnt(obj.getString("prsnt"));
                     clsStudentModels.add(mod);
                 }
-                defultAdapter.notifyDataSetChanged();
+                stdatndnceAdapter.notifyDataSetChanged();
                 BindDataToView();
             }
 
