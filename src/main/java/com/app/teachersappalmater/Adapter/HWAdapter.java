@@ -89,7 +89,7 @@ public class HWAdapter extends BaseAdapter {
 
         DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         DateFormat dtm = new SimpleDateFormat("hh:mm a");
-        String fgrsh_dt = df.format(Calendar.getInstance().getTime());
+        String today = df.format(Calendar.getInstance().getTime());
         String inputPattern = "MM/dd/yyyy";
         String outputPattern = "dd-MMM-yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);

@@ -107,8 +107,8 @@ public class LiveClassAdapter extends BaseAdapter {
         fullName=teacherName+" "+teacherMiddleName+" "+teacherLastName;
         DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         DateFormat dtm = new SimpleDateFormat("hh:mm a");
-        String fgrsh_dt = df.format(Calendar.getInstance().getTime());
-        String sh_tm = dtm.format(Calendar.getInstance().getTime());
+        String today = df.format(Calendar.getInstance().getTime());
+        String now = dtm.format(Calendar.getInstance().getTime());
         // Both dates arrive as MM/dd/yyyy HH:mm:ss a, and only the date part is shown, e.g.
         // "03/07/2021 10:00:00 AM" becomes "07-Mar-2021". A parse failure leaves that string and
         // any later one null.
@@ -151,10 +151,10 @@ public class LiveClassAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         // A time that does not parse as HH:mm is shown as it came.
-        String s2 = _24HourDt == null ? time : _12HourSDF.format(_24HourDt);
-        String e = _24HourDt2 == null ? time2 : _12HourSDF.format(_24HourDt2);
+        String startTime = _24HourDt == null ? time : _12HourSDF.format(_24HourDt);
+        String endTime = _24HourDt2 == null ? time2 : _12HourSDF.format(_24HourDt2);
 
-        holder.tx_time.setText(s2 +" - "+ e);
+        holder.tx_time.setText(startTime +" - "+ endTime);
 
         holder.bt_edit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,12 +228,12 @@ public class LiveClassAdapter extends BaseAdapter {
      * The row's srid is sent under the parameter name "cstnm". mcontext must be an Activity,
      * because CallJson is built from one and the cast fails otherwise.
      */
-    private void RemoveList(String studsrid) {
-        ArrayList<NetParam> pram = new ArrayList<NetParam>();
+    private void RemoveList(String srid) {
+        ArrayList<NetParam> param = new ArrayList<NetParam>();
         CallJson jc = new CallJson((Activity) mcontext);
-        pram.add(new NetParam("cstnm", studsrid));
+        param.add(new NetParam("cstnm", srid));
 
-        jc.SendRequest("remove_liveclass", pram, new JsonCallbacks() {
+        jc.SendRequest("remove_liveclass", param, new JsonCallbacks() {
             @Override
             public void onPostSuceess(String result, String reqType)
                     throws JSONException {

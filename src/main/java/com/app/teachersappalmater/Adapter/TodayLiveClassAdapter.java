@@ -219,7 +219,7 @@ public class TodayLiveClassAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (UserUtil.isInternetAvailable(mcontext)) {
                     DateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
-                    String dt12 = df.format(Calendar.getInstance().getTime());
+                    String today = df.format(Calendar.getInstance().getTime());
 
 
                     // Dates that did not parse have no month to compare
@@ -273,9 +273,9 @@ public class TodayLiveClassAdapter extends BaseAdapter {
                             // "dd-MMM-yyyy" strings compare by the day digits first, so day 05
                             // sorts before day 12. This branch runs only when DateFormate.getMonth
                             // gives equal results for both dates.
-                            if (capturedStartDate.compareTo(dt12) <= 0) {
+                            if (capturedStartDate.compareTo(today) <= 0) {
                                 // If the end date is before today, no message is shown.
-                                if (capturedEndDate.compareTo(dt12) >= 0) {
+                                if (capturedEndDate.compareTo(today) >= 0) {
                                     String time = data.getExam_start_time();
                                     String time2 = data.getExam_end_time();
                                     final SimpleDateFormat _12HourSDFs = new SimpleDateFormat("hh:mm");
