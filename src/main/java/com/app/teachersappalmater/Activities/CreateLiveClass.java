@@ -48,11 +48,11 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
     String stm,etm;
 
     /**
-     * Backs the "to" date picker (tx_todate), while myCalendar2 backs the "from" date (tx_fdate).
+     * Backs the "to" date picker (tx_todate), while fromCalendar backs the "from" date (tx_fdate).
      * Both start at today and keep the last picked day, so reopening a picker shows that day.
      */
-    final Calendar myCalendar = Calendar.getInstance();
-     final Calendar myCalendar2 = Calendar.getInstance();
+    final Calendar toCalendar = Calendar.getInstance();
+     final Calendar fromCalendar = Calendar.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,27 +68,27 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
                 finish();
             }
         });
-        DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener toDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                myCalendar.set(Calendar.YEAR, year);
-                myCalendar.set(Calendar.MONTH, monthOfYear);
-                myCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabel();
+                toCalendar.set(Calendar.YEAR, year);
+                toCalendar.set(Calendar.MONTH, monthOfYear);
+                toCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                updateToDate();
             }
 
         };
-        DatePickerDialog.OnDateSetListener date2 = new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog.OnDateSetListener fromDateListener = new DatePickerDialog.OnDateSetListener() {
 
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                   int dayOfMonth) {
-                myCalendar2.set(Calendar.YEAR, year);
-                myCalendar2.set(Calendar.MONTH, monthOfYear);
-                myCalendar2.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                updateLabel2();
+                fromCalendar.set(Calendar.YEAR, year);
+                fromCalendar.set(Calendar.MONTH, monthOfYear);
+                fromCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                updateFromDate();
             }
 
         };
@@ -137,9 +137,9 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
         tx_todate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(CreateLiveClass.this, date, myCalendar
-                        .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
-                        myCalendar.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(CreateLiveClass.this, toDateListener, toCalendar
+                        .get(Calendar.YEAR), toCalendar.get(Calendar.MONTH),
+                        toCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
 
@@ -147,9 +147,9 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
         tx_fdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new DatePickerDialog(CreateLiveClass.this, date2, myCalendar2
-                        .get(Calendar.YEAR), myCalendar2.get(Calendar.MONTH),
-                        myCalendar2.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(CreateLiveClass.this, fromDateListener, fromCalendar
+                        .get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH),
+                        fromCalendar.get(Calendar.DAY_OF_MONTH)).show();
 
             }
         });
@@ -223,22 +223,22 @@ public class CreateLiveClass extends AppCompatActivity implements JsonCallbacks 
     }
 
 
-    void updateLabel2() {
+    void updateFromDate() {
 
         String myFormat = "yyyy-MM-dd";
         // Locale.US keeps the digits ASCII whatever the device locale, giving a four-digit year
         // and two-digit month and day.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
-        tx_fdate.setText(sdf.format(myCalendar2.getTime()));
+        tx_fdate.setText(sdf.format(fromCalendar.getTime()));
     }
 
-    void updateLabel() {
+    void updateToDate() {
 
         String myFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
-        tx_todate.setText(sdf.format(myCalendar.getTime()));
+        tx_todate.setText(sdf.format(toCalendar.getTime()));
     }
 
 

@@ -32,10 +32,10 @@ public class EditMeeting extends CreateLiveClass {
         tx_passcd.setText(data.getPasscode());
         SimpleDateFormat input = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a", Locale.US);
         try {
-            myCalendar2.setTime(input.parse(data.getExam_date()));
-            myCalendar.setTime(input.parse(data.getExam_date_2()));
-            updateLabel2();
-            updateLabel();
+            fromCalendar.setTime(input.parse(data.getExam_date()));
+            toCalendar.setTime(input.parse(data.getExam_date_2()));
+            updateFromDate();
+            updateToDate();
         } catch (ParseException e) {
             e.printStackTrace();
         }
