@@ -129,7 +129,7 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
                 String n= String.valueOf(clsStudentModels.get(pos).getName());
                 // For example, cls "5" and section "A" give "Class : 5 (A) ".
                 String c="Class : "+clsStudentModels.get(pos).getCls()+" ("+clsStudentModels.get(pos).getSection()+") ";
-                String r= String.valueOf("Admission Id : "+clsStudentModels.get(pos).getAdmissionId());
+                String r= "Admission Id : "+clsStudentModels.get(pos).getAdmissionId();
                 String p= String.valueOf(clsStudentModels.get(pos).getPictureId());
                 String m=String.valueOf(clsStudentModels.get(pos).getMimeType());
 

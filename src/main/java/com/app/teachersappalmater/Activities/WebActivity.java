@@ -28,7 +28,6 @@ public class WebActivity extends AppCompatActivity {
         // The exam description field is used as the Zoom meeting id in the join URL.
         path = "https://zoom.us/j/"+data.getExam_description();
 
-        web_view = findViewById(R.id.web_view);
         web_view.getSettings().setLoadsImagesAutomatically(true);
         web_view.getSettings().setJavaScriptEnabled(true);
         web_view.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);

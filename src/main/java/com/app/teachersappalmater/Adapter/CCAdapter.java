@@ -65,7 +65,6 @@ String markdate;
             holder = new RowView(convertView);
             convertView.setTag(holder);
         }
-        int i=position+1;
 
         holder.nmcls.setText(data.getName());
         holder.remark.setText(data.getCpy_rmk());

@@ -79,7 +79,6 @@ String markdate;
             holder = new RowView(convertView);
             convertView.setTag(holder);
         }
-        int i=position+1;
 
         // Counts are compared as strings, so only the literal "0" hides a button. Both counts at
         // "0" hide the whole feedback bar, and each count also hides its own button.

@@ -72,9 +72,8 @@ public class DefultAdapter extends BaseAdapter {
         }
         // The serial number is 1-based: position 0 shows as "1. ".
         int srno=position+1;
-        String n = String.valueOf(srno);
 
-        holder.nm.setText(n+". "+data.getName());
+        holder.nm.setText(srno+". "+data.getName());
         holder.cls.setText("Class : "+data.getCls()+" ("+data.getSection()+") " );
         holder.rlno.setText("Admission No. : "+data.getAdmissionId()+" "+"Roll No. : "+data.getRollNumber());
 
@@ -91,11 +90,10 @@ public class DefultAdapter extends BaseAdapter {
         // A click listener, not a checked-change listener, is used. The setChecked calls above
         // therefore send no request; only a user tap does. By the time onClick runs, isChecked()
         // already holds the new state.
-        final RowView view1=holder;
         holder.chk_bx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            if(view1.chk_bx.isChecked()){
+            if(holder.chk_bx.isChecked()){
                 Present(data);
             }else{
                 Absent(data);
@@ -124,12 +122,10 @@ public class DefultAdapter extends BaseAdapter {
 
     // Picture files are named by the zero-padded 9-digit id plus the mime subtype
     private String GetImageName(String picid,String ext){
-        String s= new String(picid);
-        String exe = new String(ext);
         // picid must be a decimal integer, otherwise parseInt throws and getView fails. For
         // example, "1234" with "image/jpeg" gives "000001234.jpeg". Only the lowest nine digits
         // are kept, so 1234567890 becomes "234567890".
-        int picidint = Integer.parseInt(s);
+        int picidint = Integer.parseInt(picid);
         NumberFormat nf=NumberFormat.getInstance();
         nf.setMaximumIntegerDigits(9);
         nf.setMinimumIntegerDigits(9);
@@ -137,9 +133,8 @@ public class DefultAdapter extends BaseAdapter {
 
         String st=nf.format(picidint);
 
-        exe=exe.replace("image/","");
-        String str = st+"."+exe;
-        return str;
+        String exe=ext.replace("image/","");
+        return st+"."+exe;
     }
 
     /**

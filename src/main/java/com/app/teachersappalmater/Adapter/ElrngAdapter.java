@@ -60,7 +60,6 @@ String markdate;
             holder = new RowView(convertView);
             convertView.setTag(holder);
         }
-        int i=position+1;
         holder.tx_desp.setText(data.getEvent_description());
         // getBlank_4() is shown as the tail of the embed link. Tapping opens VideoActivity with
         // the whole row rather than the link text.

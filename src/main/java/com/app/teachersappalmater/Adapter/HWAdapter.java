@@ -72,7 +72,6 @@ public class HWAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        int i = position+1;
         holder.title.setText(data.getEvent_tile());
         holder.descp.setText(data.getEvent_description());
         // Only "0" counts as pending. Any other value, including an empty string, shows as
@@ -125,14 +124,13 @@ public class HWAdapter extends BaseAdapter {
             holder.sh.setVisibility(View.VISIBLE);
         }
 
-        final RowView view1 = holder;
         holder.bt_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opration_date holds the document name, which is appended to a base path. Blank_2
                 // equal to "app" selects the first base, and any other value selects the second.
                 if(data.getOpration_date().equals("")) {
-                    view1.sh.setVisibility(View.GONE);
+                    holder.sh.setVisibility(View.GONE);
                 }
                 else{
                     if(data.getBlank_2().equals("app")){

@@ -95,7 +95,6 @@ public class LiveClassAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        int i = position+1;
         holder.tx_cls.setText("Class : "+data.getCls()+"-"+data.getBatchnm());
         holder.tx_m_id.setText("Meeting Id : "+data.getExam_description());
         holder.tx_passcd.setText("PassCode : "+data.getPasscode());

@@ -67,7 +67,6 @@ public class RptAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        int i = position+1;
         holder.tx_desp.setText(data.getEvent_description());
         holder.tx_subjt.setText(data.getEvent_tile());
 

@@ -72,8 +72,7 @@ public class StdatndnceAdapter extends BaseAdapter {
         }
         int i = position+1;
         // Numbering starts at 1, so position 0 shows "1. <name>".
-        String n = String.valueOf(i);
-        holder.nm.setText(n +". "+ data.getName());
+        holder.nm.setText(i +". "+ data.getName());
         holder.cls.setText("Class : "+data.getCls()+" ("+data.getSection()+") ");
         holder.rlno.setText("Admission No. : "+data.getAdmissionId());
 
@@ -121,19 +120,15 @@ public class StdatndnceAdapter extends BaseAdapter {
      * "234567890".
      */
     private String GetImageName(String imageID, String mimeType) {
-        String n, e, p;
-        p = new String(imageID);
-        e = new String(mimeType);
-        int iid = Integer.parseInt(p);
+        int iid = Integer.parseInt(imageID);
         NumberFormat nf = NumberFormat.getInstance();
         nf.setMaximumIntegerDigits(9);
         nf.setMinimumIntegerDigits(9);
         nf.setGroupingUsed(false);
-        n = nf.format(iid);
+        String n = nf.format(iid);
         // Only the "image/" prefix is removed, so any other mime type is kept whole after the dot.
-        e = e.replace("image/", "");
-        String str = n + "." + e;
-        return str;
+        String e = mimeType.replace("image/", "");
+        return n + "." + e;
 
     }
 

@@ -112,7 +112,6 @@ public class TodayLiveClassAdapter extends BaseAdapter {
             holder = new RowView(convertView);
             convertView.setTag(holder);
         }
-        int i = position + 1;
 
         Calendar c = Calendar.getInstance();
         SimpleDateFormat sd = new SimpleDateFormat("HH:mm");
