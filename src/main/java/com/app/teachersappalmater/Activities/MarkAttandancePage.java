@@ -194,8 +194,7 @@ public class MarkAttandancePage extends AppCompatActivity implements JsonCallbac
         nf.setMinimumIntegerDigits(9);
         nf.setGroupingUsed(false);
         String st = nf.format(picid);
-        String exe=mimtype;
-        exe=exe.replace("image/","");
+        String exe=mimtype.replace("image/","");
         Picasso.with(this).load("https://portal.example/images/Pictures/"+st+"."+exe).into(std_img);
     }
 
